@@ -1,0 +1,140 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vpn.magnet.R;
+
+import java.util.Random;
+
+import prefs.Preferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Built from config's version_details and shown only when shouldShow returns true. Any missing key
+ * or other error is swallowed, and then no dialog appears.
+ */
+public final class UpdateDialog {
+    /**
+     * Static and overwritten by every new instance, so clicks use the URL loaded most recently.
+     */
+    public static String updateUrl;
+    public final Activity activity;
+    public AlertDialog dialog;
+    public JSONObject versionDetails;
+
+    public UpdateDialog(FragmentActivity fragmentActivity, JSONObject config) {
+        this.activity = fragmentActivity;
+        try {
+            JSONObject details = config.getJSONObject("version_details");
+            this.versionDetails = details;
+            updateUrl = details.getString("update_button_event_url");
+            if (shouldShow()) {
+                showDialog();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Keeps the text before the first '-'. If '@' appears, it instead keeps the text before the
+     * first '@' of the full name. For example, "2.5-beta" becomes "2.5", and "2.5-b@x" becomes
+     * "2.5-b".
+     */
+    public static String currentVersionName() {
+        String versionName;
+        String fullVersion = Preferences.versionName;
+        if (fullVersion.contains("-")) {
+            versionName = Preferences.versionName.split("-")[0];
+        } else {
+            versionName = fullVersion;
+        }
+        if (Preferences.versionName.contains("@")) {
+            versionName = Preferences.versionName.split("@")[0];
+        }
+        return versionName;
+    }
+
+    public final void showDialog() throws JSONException {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialog);
+        View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_update, null);
+        builder.setView(inflate);
+        TextView textView = (TextView) inflate.findViewById(R.id.du_update_title);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.du_update_description);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.du_update_version);
+        TextView textView4 = (TextView) inflate.findViewById(R.id.du_update_size);
+        JSONObject jSONObject = this.versionDetails;
+        textView.setText(jSONObject.getString("update_title"));
+        textView2.setText(jSONObject.getString("update_details"));
+        textView3.setText("New version : " + jSONObject.getString("latest_version"));
+        textView4.setText("Update Size : " + jSONObject.getString("update_size") + " MB");
+        // Only the exact string "true" hides the later button. Because cancel is off, the dialog
+        // can then only be left by updating.
+        if (jSONObject.getString("force_update_enabled").equals("true")) {
+            inflate.findViewById(R.id.du_update_later).setVisibility(8);
+        }
+        inflate.findViewById(R.id.du_update_later).setOnClickListener(new UpdateDialogClickListener(this, 0));
+        inflate.findViewById(R.id.du_update_now).setOnClickListener(new UpdateDialogClickListener(this, 1));
+        builder.setCancelable(false);
+        AlertDialog create = builder.create();
+        this.dialog = create;
+        create.show();
+    }
+
+    public final boolean shouldShow() {
+        boolean picked;
+        JSONObject jSONObject = this.versionDetails;
+        try {
+            // "enable" shows the dialog when the installed version is lower, compared as floats,
+            // e.g. 2.5 < 2.6. If either value fails to parse, e.g. "1.2.3", any string difference
+            // shows it.
+            if (jSONObject.getString("update_show_status").equals("enable")) {
+                String string = jSONObject.getString("latest_version");
+                String currentVersionName = currentVersionName();
+                try {
+                    if (Float.parseFloat(currentVersionName) < Float.parseFloat(string)) {
+                        return true;
+                    }
+                    return false;
+                } catch (Exception e) {
+                    if (!string.equals(currentVersionName)) {
+                        return true;
+                    }
+                    return false;
+                }
+            } else if (jSONObject.getString("update_show_status").equals("random")) {
+                // "random" passes on an even draw (0, 2, 4, 6 or 8), about half the time, and then
+                // applies the same version test.
+                if (new Random().nextInt(10) % 2 == 0) {
+                    picked = true;
+                } else {
+                    picked = false;
+                }
+                if (picked) {
+                    String latestVersion = jSONObject.getString("latest_version");
+                    String installedVersion = currentVersionName();
+                    try {
+                        if (Float.parseFloat(installedVersion) < Float.parseFloat(latestVersion)) {
+                            return true;
+                        }
+                        return false;
+                    } catch (Exception e) {
+                        if (!latestVersion.equals(installedVersion)) {
+                            return true;
+                        }
+                        return false;
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        // An unknown status, an odd draw or a missing key means no dialog.
+        return false;
+    }
+}

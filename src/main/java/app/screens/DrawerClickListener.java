@@ -1,0 +1,36 @@
+package app.screens;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+public final class DrawerClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public DrawerClickListener(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        View drawerView = null;
+
+        switch (this.mode) {
+            case 0:
+                // 8388611 is Gravity.START. Mode 0 calls d() when the start drawer is open and t()
+                // otherwise; other modes only call d() when it is open.
+                drawerView = HomeFragment.drawerLayout.f(8388611);
+                if (drawerView != null && DrawerLayout.o(drawerView))
+                    HomeFragment.drawerLayout.d();
+                else
+                    HomeFragment.drawerLayout.t();
+
+                return;
+            default:
+                drawerView = HomeFragment.drawerLayout.f(8388611);
+                if (drawerView != null && DrawerLayout.o(drawerView) == true)
+                    HomeFragment.drawerLayout.d();
+                return;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.screens;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import org.json.JSONObject;
+
+import app.config.AppPreferences;
+import app.config.RemoteConfig;
+import app.model.ServerState;
+
+import com.vpn.magnet.R;
+
+/**
+ * Handles the permission result and server switching for HomeFragment.
+ */
+public final class ServerSwitchHandler implements ActivityResultCallback<ActivityResult> {
+    public final HomeFragment fragment;
+
+    public ServerSwitchHandler(HomeFragment h) {
+        this.fragment = h;
+    }
+
+    @Override
+    public final void a(ActivityResult result) {
+        String message = "";
+        int code = result.r;
+        try {
+            // Only -1, the value of Activity.RESULT_OK, shows the granted toast. Every result then
+            // sets state 100.
+            if (code == -1) {
+                message = fragment.n().getString(R.string.permission_granted);
+                Toast.makeText(fragment.J(), message, Toast.LENGTH_SHORT).show();
+            } else {
+                message = fragment.n().getString(R.string.permission_not_granted);
+                Toast.makeText(fragment.J(), message, Toast.LENGTH_LONG).show();
+            }
+            fragment.updateConnectionState(100);
+        } catch (Exception ignored) {
+        }
+    }
+
+
+    /**
+     * When enabled is true, only shareServerConfig runs. Otherwise the server from remote config
+     * is parsed, stored as selected_server, then connected.
+     */
+    public final void handleServerChange(boolean enabled) {
+        String text = "Internet or server error.";
+        if (enabled) {
+            fragment.shareServerConfig();
+        }
+        else {
+            try {
+                JSONObject server = RemoteConfig.settings.getJSONObject("server_setting_details");
+                AppPreferences.putString("selected_server",
+                        (ServerState.selected = ServerState.parse(server, RemoteConfig.serverDefaults)).toString());
+
+            } catch (Exception e1) {
+                // A parse failure is only logged, and the connect below still runs with the
+                // previous ServerState.selected.
+                try {
+                    Log.e("ChangeServerErr", e1.toString());
+                } catch (Exception e) {
+                    fragment.refreshConnectionUi();
+                    Toast.makeText(fragment.J(), text, Toast.LENGTH_LONG).show();
+                    return;
+                }
+            }
+            try {
+                // Action 7 reaches the default branch, updateServerInfo, 200 ms later on this
+                // thread's Looper.
+                new Handler().postDelayed(new FragmentTask(fragment,7), 200);
+                fragment.connectVpn();
+            } catch (Exception e) {
+                fragment.refreshConnectionUi();
+                Toast.makeText(fragment.J(), text, Toast.LENGTH_LONG).show();
+            }
+
+        }
+    }
+
+    public final void refreshStatus() {
+        fragment.I().runOnUiThread(new FragmentTask(fragment,3));
+    }
+}

@@ -1,0 +1,395 @@
+package com.dratanix.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import androidx.fragment.app.d0_2;
+import androidx.fragment.app.k0_2;
+import androidx.fragment.app.u_2;
+
+import actions.MainCallback;
+import actions.MainTask;
+
+import appcompat.CompatActivity;
+import appcompat.CompatContextListener;
+import appcompat.CompatStateProvider;
+
+import com.vpn.magnet.R;
+
+import consent.ConsentComponent;
+import consent.ConsentError;
+import consent.ConsentInfo;
+import consent.FormData;
+import consent.FormLoadTask;
+import consent.FormLoader;
+import consent.LazyProvider;
+import consent.MainThread;
+
+import app.data.StatusHolder;
+
+import dialogs.ExitDialog;
+
+import forms.FormBuilder;
+
+import host.MainHost;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+
+import listeners.FailureListener;
+
+import receivers.ActionReceiver;
+
+import requests.RequestDispatcher;
+
+import app.screens.HomeFragment;
+import app.screens.PreConnectFragment;
+
+import shared.DeviceInfo;
+import shared.TaskCallback;
+
+import storage.AppFlags;
+import storage.Preferences;
+
+import tasks.ArgsRunnable;
+
+import util.ReceiverCompat;
+
+import v2ray.ConnectionState;
+import v2ray.ServiceCommand;
+import v2ray.ServiceConfig;
+
+import app.vpn.V2rayHelper;
+
+/**
+ * Hosts the fragments. fragmentManager and currentFragmentTag drive back navigation.
+ */
+public class MainActivity extends CompatActivity implements MainHost {
+    public static final int defaultMode = 0;
+    /**
+     * Seconds, not millis. It is static, so it outlives a single instance, and 0 means unset,
+     * which onResume skips.
+     */
+    public static long lastActiveTime = 0;
+    public ConsentInfo connectionHolder;
+    public k0_2 fragmentManager;
+    /**
+     * Stays empty until replaceFragment runs with updateTag. navigateBack compares the top
+     * back-stack name against it.
+     */
+    public String currentFragmentTag;
+
+    public MainActivity() {
+        v.b.b("androidx:appcompat", new CompatStateProvider(this));
+        CompatContextListener cls = new CompatContextListener(this);
+        j(cls);
+        this.currentFragmentTag = "";
+    }
+
+    
+    public static void loadAfterSplashAds(MainActivity mainActivity) {
+        new androidx.emoji2.text.s_2(mainActivity, mainActivity, "after_splash_ads", true, new TaskCallback(23, mainActivity));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // Runs only on a fresh start. After recreation from saved state nothing here runs,
+        // including receiver registration, so fragmentManager stays null and navigateBack and
+        // replaceFragment do nothing.
+        if (savedInstanceState == null) {
+            lastActiveTime = System.currentTimeMillis() / 1000;
+
+            Context context = getApplicationContext();
+
+            // Copy the bundled geo data files into the assets directory
+            File toDir = context.getExternalFilesDir("assets");
+            try {
+                // The private "assets" dir is used only when the external dir is non-null but
+                // absent on disk.
+                String toParent = toDir == null ? "" : (toDir.exists() ? toDir.getAbsolutePath() : context.getDir("assets", defaultMode).getAbsolutePath());
+                for (String file : context.getAssets().list("")) {
+                    // This is a substring test, not a list lookup, so any name contained in this
+                    // string matches, such as "ip.dat".
+                    if ("geosite.dat,geoip.dat".contains(file)) {
+                        InputStream inputStream = context.getAssets().open(file);
+                        File out = new File(toParent, file);
+                        try (OutputStream output = new FileOutputStream(out)) {
+                            final int maxBufferSize = 1024;
+                            byte[] buffer = new byte[maxBufferSize];
+                            // read returns -1 at end of stream, so copying stops at the first
+                            // count that is not positive.
+                            for (int count; (count = inputStream.read(buffer)) > 0; ) {
+                                output.write(buffer, defaultMode, count);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("Utilities", "copyAssets failed=>", e);
+            }
+            String appName = getString(R.string.app_name);
+            int resourceId = R.drawable.ic_launcher;
+            ServiceConfig.appName = appName;
+            ServiceConfig.appIcon = resourceId;
+            ActionReceiver receiver = new ActionReceiver(2);
+            // API 33 and later go through ReceiverCompat. Older versions use the two-argument
+            // registerReceiver.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                ReceiverCompat.register(context, receiver, new IntentFilter("FARAN_V2RAY_CONNECTION_INFO"));
+            } else {
+                context.registerReceiver(receiver, new IntentFilter("FARAN_V2RAY_CONNECTION_INFO"));
+            }
+
+            k().a(this, new d0_2(1, this, true));
+            // MainTask 0 runs on the main thread 200 ms later.
+            new Handler(Looper.getMainLooper()).postDelayed(new MainTask(this,0), 200);
+            // This is the only place fragmentManager is assigned.
+            fragmentManager = ((u_2) G.r).N;
+            
+            HashMap<String, String> deviceInfo = new HashMap<>();
+            String uuidKey = "UUID";
+            String uuid;
+            // The id is generated once and persisted: 32 uppercase hex characters followed by the
+            // current millisecond digits.
+            if (!Preferences.store.contains(uuidKey)) {
+                uuid = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase() + System.currentTimeMillis();
+                Preferences.putString(uuidKey, uuid);
+            } else {
+                uuid = Preferences.getString(uuidKey, "0");
+            }
+            deviceInfo.put("device_id", uuid);
+            
+            String deviceName = "";
+            String manufacturerX = Build.MANUFACTURER;
+            String modelX = Build.MODEL;
+            // Avoids repeating the maker. For example, maker "abc" with model "abc One" and
+            // release "13" gives "ABC ONE(13)", while model "One" gives "ABC One(13)".
+            if (modelX.toLowerCase().startsWith(manufacturerX.toLowerCase())) {
+                deviceName = modelX.toUpperCase() + "(" + Build.VERSION.RELEASE + ")";
+            } else {
+                deviceName = manufacturerX.toUpperCase() + " " + modelX + "(" + Build.VERSION.RELEASE + ")";
+            }
+            
+            deviceInfo.put("device_name", deviceName);
+            
+            DisplayMetrics metrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            int height = metrics.heightPixels;
+            int width = metrics.widthPixels;
+            deviceInfo.put("display", Build.DISPLAY + " (" + width + "x" + height + ")");
+            deviceInfo.put("os", "Android_" + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")");
+            deviceInfo.put("locale", Locale.getDefault().getLanguage());
+            try {
+                PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), defaultMode);
+                deviceInfo.put("version_name", pInfo.versionName);
+                deviceInfo.put("version_code", String.valueOf(pInfo.versionCode));
+            } catch (Exception e) {
+                Log.e("ERR-0-1", e.toString());
+                deviceInfo.put("version_name", "unknown");
+                deviceInfo.put("version_code", "-1");
+            }
+            Preferences.versionName = deviceInfo.get("version_name");
+            deviceInfo.put("package", getPackageName());
+            deviceInfo.put("build_id", "FIRST_BUILD");
+            // Published statically for later requests. Later reads see this map only if this
+            // branch ran.
+            DeviceInfo.values = deviceInfo;
+
+            // There are three start paths. A launch from the disconnect action forces the
+            // connected state and loads cached data. A launch while not connected clears the flag
+            // and fetches fresh data. A launch while connected loads cached data.
+            boolean isFromDisconnectClicked =
+                java.util.Objects.equals(getIntent().getAction(), "FROM_DISCONNECT_BTN");
+            if (isFromDisconnectClicked) {
+                ServiceConfig.connectionState = ConnectionState.V2RAY_CONNECTED;
+                V2rayHelper.loadCachedAppData(this, this, new MainCallback(this,
+                1));
+            } else if (ServiceConfig.connectionState != ConnectionState.V2RAY_CONNECTED) {
+                Preferences.putString("IS_CONNECTION_ON_SUPER", "false");
+                V2rayHelper.fetchAppData(this, this, new MainCallback(this,
+                3));
+            } else {
+                V2rayHelper.loadCachedAppData(this, this, new MainCallback(this,
+                2));
+            }
+
+            StatusHolder statusHolder = new StatusHolder();
+            
+            statusHolder.flagged = false;
+            statusHolder.key = null;
+            statusHolder.options = null;
+ 
+            connectionHolder = (ConsentInfo) ((LazyProvider) ConsentComponent.from(this).consentInfo).get();
+            MainCallback abc = new MainCallback(this,
+            0);
+            FailureListener efg= new FailureListener(4);
+            // requested is set under the holder's own lock before the request task is queued.
+            synchronized (connectionHolder.lock) {
+                connectionHolder.requested = true;
+            }
+            RequestDispatcher xyz = connectionHolder.dispatcher;
+ 
+            // The update request runs on the dispatcher's executor
+            ArgsRunnable abc2 = new ArgsRunnable(
+            xyz,
+            this,
+            statusHolder,
+            abc,
+            efg,
+            3);
+            ((Executor) xyz.executor).execute(abc2);
+        }
+    }
+
+    @Override
+    public final void onUserLeaveHint() {
+        // Acts only when PreConnectFragment is on top and exit is not locked. It stops status
+        // updates, broadcasts a stop to the service, then navigates back.
+        if (PreConnectFragment.instance != null) {
+            k0_2 fragmentManager = this.fragmentManager;
+            // A null fragmentManager or an A() of 0 makes this throw, and nothing here catches it.
+            if (Objects.equals(((androidx.fragment.app.a_2) fragmentManager.d.get(fragmentManager.A() - 1)).i, "PreConnectFragment") && !AppFlags.exitLocked) {
+                PreConnectFragment instance = PreConnectFragment.instance;
+                instance.statusController.stop();
+                Context applicationContext = instance.J().getApplicationContext();
+                // Ask the VPN service to stop
+                Intent intent = new Intent("SERVICE_COMMAND_INTENT");
+                // An explicit package limits delivery to receivers in this app.
+                intent.setPackage(applicationContext.getPackageName());
+                intent.putExtra("SERVICE_COMMAND", ServiceCommand.STOP_SERVICE);
+                applicationContext.sendBroadcast(intent);
+                ((MainActivity) instance.host).navigateBack();
+            }
+        }
+    }
+
+    public void navigateBack() {
+        // Every exception is swallowed, so a failure leaves the screen unchanged.
+        try {
+            // Check if the FragmentManager is not null
+            if (fragmentManager != null) {
+                // Check if there are fragments in the back stack
+                if (fragmentManager.A() > 0) {
+                    int backStackCount = fragmentManager.A();
+                    String lastFragmentName = ((androidx.fragment.app.a_2) fragmentManager.d.get(backStackCount - 1)).i;
+
+                    // If the last entry is the current fragment, show the dialog
+                    if (Objects.equals(lastFragmentName, currentFragmentTag)) {
+                        ExitDialog dialog = new ExitDialog(this);
+                    } else {
+                        // Pop the back stack (handle back navigation)
+                        fragmentManager.L();
+                    }
+                } else {
+                    // If no fragments are in the back stack, show the dialog
+                    ExitDialog dialog = new ExitDialog(this);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Both branches add newFragment under tag with back-stack name tag. The first also passes
+     * fragment to i before committing.
+     */
+    public void replaceFragment(HomeFragment fragment, androidx.fragment.app.r_2 newFragment, String tag, boolean updateTag) {
+        try {
+            k0_2 fragmentManager = this.fragmentManager;
+            if (fragmentManager != null) {
+
+                // Update the current fragment tag if needed
+                if (updateTag) {
+                    // The tag changes before the transaction, so it stays updated even if the
+                    // transaction then throws.
+                    this.currentFragmentTag = tag;
+                }
+
+                int containerId = R.id.am_fragment_container;
+                if (fragment != null) {
+                    // Add to the back stack and also pass the given fragment to the transaction
+                    androidx.fragment.app.a_2 fragmentTransaction =
+                        new androidx.fragment.app.a_2(fragmentManager);
+                    fragmentTransaction.e(containerId, newFragment, tag, 1);
+                    if (!fragmentTransaction.h) {
+                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                    }
+                    fragmentTransaction.g = true;
+                    fragmentTransaction.i = tag;
+                    fragmentTransaction.i(fragment);
+                    fragmentTransaction.d(false);
+                } else {
+                    // Add to the back stack only
+                    androidx.fragment.app.a_2 fragmentTransaction =
+                        new androidx.fragment.app.a_2(fragmentManager);
+                    fragmentTransaction.e(containerId, newFragment, tag, 1);
+                    if (!fragmentTransaction.h) {
+                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                    }
+                    fragmentTransaction.g = true;
+                    fragmentTransaction.i = tag;
+                    fragmentTransaction.d(false);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void buildForm() {
+        MainCallback onLoaded = new MainCallback(this, 4);
+        FailureListener onFailed = new FailureListener(5);
+        FormLoader formLoader = (FormLoader) ((LazyProvider) ConsentComponent.from(this).formLoader).get();
+        Handler mainHandler = MainThread.handler;
+        // The loader lookup above runs before this check, even off the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Method must be call on main thread.");
+        }
+        FormData form = (FormData) formLoader.pendingForm.get();
+        if (form == null) {
+            new ConsentError("No available form can be built.", 3).build();
+        } else {
+            FormBuilder builder = (FormBuilder) formLoader.builderSource.get();
+            builder.form = form;
+            ((FormLoadTask) ((LazyProvider) builder.component().loadTaskProvider).get()).load(onLoaded, onFailed);
+        }
+    }
+
+    public void scheduleDelayedTask() {
+        // The no-argument Handler binds to the calling thread's Looper, so this must run on a
+        // Looper thread.
+        Handler handler = new Handler();
+        Runnable runnable = new MainTask(this,1);
+        handler.postDelayed(runnable, AppFlags.taskDelay);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        long currentTime = System.currentTimeMillis() / 1000;
+        long difference = currentTime - lastActiveTime;
+        // Restart the activity after more than 30 minutes in the background
+        if (lastActiveTime != 0 && difference > 30 * 60) {
+            // The new instance starts without saved state, so its onCreate resets lastActiveTime
+            // and prevents a restart loop.
+            finish();
+            startActivity(new Intent(this, MainActivity.class).setPackage(getPackageName()));
+        }
+    }
+}
