@@ -1,0 +1,5 @@
+// Stand-in for the consent SDK's debug settings held by app.data.StatusHolder; no member is called.
+package com.google.android.gms.internal.ads;
+
+public class e1_2 {
+}
