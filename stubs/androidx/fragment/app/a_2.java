@@ -1,0 +1,79 @@
+// Stand-in for AndroidX BackStackRecord (a FragmentTransaction, obfuscated as a_2): e(..) adds a fragment to a
+// container, i(..) hides one, d(..) commits; h (allowed to add to the back stack), g (add to the back stack) and i (the
+// back-stack name). The committed record runs on the main looper; a pop undoes it in reverse.
+package androidx.fragment.app;
+
+import java.util.ArrayList;
+
+public final class a_2 {
+    private static final int OP_ADD = 1;
+    private static final int OP_HIDE = 4;
+
+    public boolean h = true;
+    public boolean g;
+    public String i;
+
+    private final k0_2 manager;
+    private final ArrayList<Op> ops = new ArrayList<>();
+    private boolean committed;
+
+    public a_2(k0_2 manager) {
+        this.manager = manager;
+    }
+
+    /** doAddOp(containerViewId, fragment, tag, op). */
+    public final void e(int containerId, Fragment fragment, String tag, int op) {
+        ops.add(new Op(op, fragment, containerId));
+    }
+
+    /** hide(fragment). */
+    public final void i(Fragment fragment) {
+        ops.add(new Op(OP_HIDE, fragment, 0));
+    }
+
+    /** commitInternal(allowStateLoss). */
+    public final void d(boolean allowStateLoss) {
+        if (committed) {
+            throw new IllegalStateException("commit already called");
+        }
+        committed = true;
+        manager.enqueue(this::execute);
+    }
+
+    private void execute() {
+        if (g) {
+            manager.d.add(this);
+        }
+        for (Op op : ops) {
+            if (op.cmd == OP_ADD) {
+                manager.addFragment(op.fragment, op.containerId);
+            } else if (op.cmd == OP_HIDE) {
+                manager.hideFragment(op.fragment);
+            }
+        }
+        manager.resumeShown();
+    }
+
+    final void undo() {
+        for (int n = ops.size() - 1; n >= 0; n--) {
+            Op op = ops.get(n);
+            if (op.cmd == OP_ADD) {
+                manager.removeFragment(op.fragment);
+            } else if (op.cmd == OP_HIDE) {
+                manager.showFragment(op.fragment);
+            }
+        }
+    }
+
+    private static final class Op {
+        final int cmd;
+        final Fragment fragment;
+        final int containerId;
+
+        Op(int cmd, Fragment fragment, int containerId) {
+            this.cmd = cmd;
+            this.fragment = fragment;
+            this.containerId = containerId;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for AndroidX SavedState's SavedStateRegistry (obfuscated registerSavedStateProvider as b): the registered
+// providers' bundles go into the activity's saved state.
+package androidx.savedstate;
+
+import android.os.Bundle;
+
+import appcompat.CompatStateProvider;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class SavedStateRegistry {
+    private final LinkedHashMap<String, CompatStateProvider> providers = new LinkedHashMap<>();
+
+    /** registerSavedStateProvider(key, provider). */
+    public final void b(String key, CompatStateProvider provider) {
+        if (providers.containsKey(key)) {
+            throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
+        }
+        providers.put(key, provider);
+    }
+
+    public final void performSave(Bundle outState) {
+        Bundle components = new Bundle();
+        for (Map.Entry<String, CompatStateProvider> entry : providers.entrySet()) {
+            components.putBundle(entry.getKey(), entry.getValue().saveState());
+        }
+        outState.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components);
+    }
+}

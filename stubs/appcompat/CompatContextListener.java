@@ -1,0 +1,16 @@
+// Stand-in for AppCompatActivity's OnContextAvailableListener; the AppCompat delegate it sets up (view factory,
+// night mode) does not exist here, so being called back with the context is all it does.
+package appcompat;
+
+import android.content.Context;
+
+public final class CompatContextListener {
+    public final CompatActivity activity;
+
+    public CompatContextListener(CompatActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onContextAvailable(Context context) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for AppCompatActivity's saved-state provider (registered under "androidx:appcompat"); the AppCompat
+// delegate it saves for has no state here, so it saves an empty bundle.
+package appcompat;
+
+import android.os.Bundle;
+
+public final class CompatStateProvider {
+    public final CompatActivity activity;
+
+    public CompatStateProvider(CompatActivity activity) {
+        this.activity = activity;
+    }
+
+    public final Bundle saveState() {
+        return new Bundle();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the consent SDK's UserMessagingPlatform.OnConsentFormLoadSuccessListener.
+package consent;
+
+public interface OnConsentFormLoadSuccessListener {
+    void onConsentFormLoadSuccess(FormLoadTask form);
+}
