@@ -10,6 +10,8 @@ public final class Preferences {
     public static SharedPreferences.Editor editor;
     /** The installed version name, set by MainActivity on a fresh start. */
     public static String versionName;
+    /** The app API's addresses (the api_urls setting), set by V2rayHelper before each app-data load. */
+    public static String[] apiUrls;
 
     private Preferences() {
     }

@@ -14,7 +14,7 @@ import handlers.AfterConnectHandler;
 
 import listeners.RewardListener;
 
-import prefs.Preferences;
+import storage.Preferences;
 
 import rewarded.RewardedRequest;
 

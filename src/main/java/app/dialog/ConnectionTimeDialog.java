@@ -15,7 +15,7 @@ import com.vpn.magnet.R;
 
 import common.TextResources;
 
-import prefs.Preferences;
+import storage.Preferences;
 
 import res.FontLoader;
 

@@ -13,9 +13,9 @@ import content.ContextHelper;
 
 import exit.ExitDialog;
 
-import host.MainHost;
+import app.host.MainHost;
 
-import prefs.Preferences;
+import storage.Preferences;
 
 import prompt.PromptDialog;
 

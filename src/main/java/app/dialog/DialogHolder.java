@@ -9,5 +9,5 @@ import android.widget.FrameLayout;
  */
 public final class DialogHolder {
     public AlertDialog dialog;
-    public FrameLayout frame;
+    public FrameLayout nativeAdsHolder;
 }

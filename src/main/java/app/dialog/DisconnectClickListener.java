@@ -27,7 +27,7 @@ public final class DisconnectClickListener implements View.OnClickListener {
     public final Button noButton;
     public final Button yesButton;
 
-    public DisconnectClickListener(DisconnectDialog disconnectDialog, Button yesButton, Button noButton, FragmentActivity fragmentActivity, FragmentTask fragmentTask) {
+    public DisconnectClickListener(DisconnectDialog disconnectDialog, Button yesButton, Button noButton, FragmentActivity fragmentActivity, Runnable fragmentTask) {
         this.dialog = disconnectDialog;
         this.yesButton = yesButton;
         this.noButton = noButton;

@@ -29,7 +29,7 @@ public final class DisconnectDialog {
     public final RotateAnimation rotateAnimation;
     public final ImageView processImage;
 
-    public DisconnectDialog(FragmentActivity fragmentActivity, FragmentTask fragmentTask) {
+    public DisconnectDialog(FragmentActivity fragmentActivity, Runnable fragmentTask) {
         AppDialog appDialog = new AppDialog(fragmentActivity);
         this.dialog = appDialog;
         appDialog.setContentView(R.layout.dialog_new_diconnect);

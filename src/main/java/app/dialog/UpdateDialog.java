@@ -11,7 +11,7 @@ import com.vpn.magnet.R;
 
 import java.util.Random;
 
-import prefs.Preferences;
+import storage.Preferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import app.api.ApiCallback;
 import app.api.ApiParams;
-import app.config.AppPreferences;
+import storage.Preferences;
 import app.http.RequestTask;
 
 /**
@@ -66,16 +66,16 @@ public final class ContactSubmitListener implements View.OnClickListener {
         params.put("speed_issue", speedIssue ? "true" : "false");
         params.put("connection_issue", connectionIssue ? "true" : "false");
         params.put("ads_issue", adsIssue ? "true" : "false");
-        params.put("servers_issue", crashIssue ? "true" : "false");
-        params.put("application_issue", serversIssue ? "true" : "false");
+        params.put("servers_issue", serversIssue ? "true" : "false");
+        params.put("application_issue", crashIssue ? "true" : "false");
         params.put("description", description);
         params.put("email", email);
 
-        SharedPreferences preferences = AppPreferences.preferences;
-        // URL_INDEX defaults to 0 and must be a valid index into AppPreferences.apiUrls, or the
+        SharedPreferences preferences = Preferences.store;
+        // URL_INDEX defaults to 0 and must be a valid index into Preferences.apiUrls, or the
         // array lookup throws.
         int urlIndex = preferences.getInt("URL_INDEX", 0);
-        String apiEndpoint = AppPreferences.apiUrls[urlIndex];
+        String apiEndpoint = Preferences.apiUrls[urlIndex];
         new Thread(new RequestTask(apiEndpoint, params, activity, callback, 1)).start();
 
     }

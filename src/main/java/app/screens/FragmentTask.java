@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.b2_2;
 
 import app.dialog.DisconnectDialog;
 import app.model.ServerState;
-import app.service.ServiceCommand;
+import v2ray.ServiceCommand;
 
 /**
  * One Runnable for HomeFragment UI steps, where action picks the step. Actions 0, 1 and 6 refresh
@@ -50,14 +50,14 @@ public final class FragmentTask implements Runnable {
                 fragment.refreshConnectionUi();
                 return;
             case 4:
-                fragment.updateConnectionState(100);
+                fragment.setState(100);
                 return;
             case 2:
                 try {
 
-                    // Stop order: clear isRunning, set tunnel.r and interrupt tunnel.s, broadcast
+                    // Stop order: clear hasStarted, set tunnel.r and interrupt tunnel.s, broadcast
                     // STOP_SERVICE, then set state 100.
-                    fragment.isRunning = false;
+                    fragment.hasStarted = false;
 
 
                     b2_2 tunnel = fragment.vpnTunnel;
@@ -78,7 +78,7 @@ public final class FragmentTask implements Runnable {
 
 
 
-                    fragment.updateConnectionState(100);
+                    fragment.setState(100);
 
                 } catch (Exception ignored) {
                 }

@@ -28,18 +28,18 @@ import app.analytics.Tracker;
 import app.banner.CustomBannerAds;
 import app.compat.ReceiverCompat;
 import app.config.AppConfig;
-import app.config.PermissionRequest;
+import common.PermissionHelper;
 import app.contract.IntentResultContract;
-import app.core.VpnStatus;
+import v2ray.ServiceConfig;
 import app.dialog.UpdateDialog;
 import app.host.MainHost;
 import app.images.FlagLoader;
-import app.permission.PermissionCheck;
+import content.ContextHelper;
 import app.prefs.AppState;
-import app.prefs.Preferences;
+import storage.Preferences;
 import app.prefs.ServerList;
 import app.prompt.PromptHelper;
-import app.remote.RemoteConfig;
+import app.config.RemoteConfig;
 import app.tasks.StateUpdateTask;
 import app.ui.ConnectionInfoReceiver;
 import app.ui.DrawerToggle;
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment
         // Maps the status enum by ordinal (0 to 101, 1 to 100, 2 to 102), so reordering the enum
         // constants changes which state is shown. The same mapping is repeated on resume and must
         // be kept in sync.
-        switch ( VpnStatus.current.ordinal() )
+        switch ( ServiceConfig.connectionState.ordinal() )
         {
             case 0:
                 setState( 101 );
@@ -255,10 +255,10 @@ public class HomeFragment extends Fragment
             // request, and the user has to tap again once it is granted.
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU )
             {
-                if ( PermissionCheck.check(I(), android.Manifest.permission.POST_NOTIFICATIONS )
+                if ( ContextHelper.checkPermission(I(), android.Manifest.permission.POST_NOTIFICATIONS )
                         != PackageManager.PERMISSION_GRANTED)
                 {
-                    PermissionRequest.request(I(),
+                    PermissionHelper.requestPermissions(I(),
                             new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                             101);
                     setState( 100 );
@@ -320,12 +320,12 @@ public class HomeFragment extends Fragment
 
         updateServerInfo();
 
-        switch ( VpnStatus.current.ordinal() )
+        switch ( ServiceConfig.connectionState.ordinal() )
         {
             case 0:
                 // Each time status ordinal 0 is seen on resume, the update dialog is shown and
                 // isConnectRequested is set.
-                new UpdateDialog( I(), AppState.settings );
+                new UpdateDialog( I(), RemoteConfig.settings );
 
                 isConnectRequested = true;
 
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment
     {
         try
         {
-            I().runOnUiThread( new HomeUiTask( this, 2 ) );
+            I().runOnUiThread( new FragmentTask( this, 2 ) );
         } catch (Exception ignored) {}
     }
 

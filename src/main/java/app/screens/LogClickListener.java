@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
-import app.prefs.Preferences;
+import storage.Preferences;
 
 public final class LogClickListener implements View.OnClickListener {
 

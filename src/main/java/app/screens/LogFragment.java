@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import app.prefs.Preferences;
+import storage.Preferences;
 
 import com.vpn.magnet.R;
 

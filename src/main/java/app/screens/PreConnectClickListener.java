@@ -2,9 +2,9 @@ package app.screens;
 
 import android.view.View;
 
-import app.alerts.DisconnectDialog;
-import app.core.ConnectionState;
-import app.core.VpnStatus;
+import app.dialog.DisconnectDialog;
+import v2ray.ConnectionState;
+import v2ray.ServiceConfig;
 import app.interstitial.InterstitialAdHelper;
 import app.prefs.AppState;
 
@@ -27,14 +27,16 @@ public final class PreConnectClickListener implements View.OnClickListener {
             // The flags are cleared when the dialog opens, not when the user confirms the
             // disconnect.
             case 0:
-                new DisconnectDialog(preConnectFragment.I(), new StopServiceRunnable(preConnectFragment, 1));
+                DisconnectDialog disconnectDialog = new DisconnectDialog(preConnectFragment.I(), new StopServiceRunnable(preConnectFragment, 1));
+                disconnectDialog.processImage.setAnimation(disconnectDialog.rotateAnimation);
+                disconnectDialog.dialog.show();
                 AppState.ready = false;
                 AppState.pendingAd = false;
                 return;
             default:
                 // pendingAd is set whenever the status is connected, even when no interstitial
                 // helper exists.
-                if (VpnStatus.current == ConnectionState.V2RAY_CONNECTED) {
+                if (ServiceConfig.connectionState == ConnectionState.V2RAY_CONNECTED) {
                     InterstitialAdHelper interstitialAdHelper = preConnectFragment.interstitialAd;
                     if (interstitialAdHelper != null) {
                         interstitialAdHelper.show(preConnectFragment.I());

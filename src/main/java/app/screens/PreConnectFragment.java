@@ -11,8 +11,8 @@ import androidx.emoji2.text.s_2;
 import androidx.fragment.app.Fragment;
 
 import app.ads.AdHelper;
-import app.core.ConnectionState;
-import app.core.VpnStatus;
+import v2ray.ConnectionState;
+import v2ray.ServiceConfig;
 import app.host.MainHost;
 import app.interstitial.InterstitialAdHelper;
 import app.prefs.AppState;
@@ -54,7 +54,7 @@ public class PreConnectFragment extends Fragment
 
             // The ad and the after-connect prompt appear only when the status is already
             // V2RAY_CONNECTED.
-            if ( VpnStatus.current == ConnectionState.V2RAY_CONNECTED )
+            if ( ServiceConfig.connectionState == ConnectionState.V2RAY_CONNECTED )
             {
                 adHelper.show();
 

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import org.json.JSONObject;
 
-import app.config.AppPreferences;
+import app.config.AppConfig;
 import app.config.RemoteConfig;
 import app.model.ServerState;
 
@@ -39,7 +39,7 @@ public final class ServerSwitchHandler implements ActivityResultCallback<Activit
                 message = fragment.n().getString(R.string.permission_not_granted);
                 Toast.makeText(fragment.J(), message, Toast.LENGTH_LONG).show();
             }
-            fragment.updateConnectionState(100);
+            fragment.setState(100);
         } catch (Exception ignored) {
         }
     }
@@ -57,12 +57,12 @@ public final class ServerSwitchHandler implements ActivityResultCallback<Activit
         else {
             try {
                 JSONObject server = RemoteConfig.settings.getJSONObject("server_setting_details");
-                AppPreferences.putString("selected_server",
-                        (ServerState.selected = ServerState.parse(server, RemoteConfig.serverDefaults)).toString());
+                storage.Preferences.putString("selected_server",
+                        (AppConfig.prefs = ServerState.parse(server, RemoteConfig.serverDefaults)).toString());
 
             } catch (Exception e1) {
                 // A parse failure is only logged, and the connect below still runs with the
-                // previous ServerState.selected.
+                // previous AppConfig.prefs.
                 try {
                     Log.e("ChangeServerErr", e1.toString());
                 } catch (Exception e) {

@@ -3,8 +3,8 @@ package app.screens;
 import android.view.View;
 import android.widget.Toast;
 
-import app.prefs.AppState;
-import app.prefs.Preferences;
+import app.config.RemoteConfig;
+import storage.Preferences;
 
 import com.dratanix.app.MainActivity;
 
@@ -31,8 +31,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 try {
-                    settingsFragment.firstDnsEdit.setText(AppState.settings.getJSONObject("server_setting_details").getString("default_first_dns"));
-                    settingsFragment.secondDnsEdit.setText(AppState.settings.getJSONObject("server_setting_details").getString("default_second_dns"));
+                    settingsFragment.firstDnsEdit.setText(RemoteConfig.settings.getJSONObject("server_setting_details").getString("default_first_dns"));
+                    settingsFragment.secondDnsEdit.setText(RemoteConfig.settings.getJSONObject("server_setting_details").getString("default_second_dns"));
                     // Removing the custom keys makes the next screen load fall back to the
                     // defaults instead of the old values.
                     Preferences.editor.remove("FirstCustomDNS").apply();

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import app.host.MainHost;
-import app.prefs.AppState;
-import app.prefs.Preferences;
+import app.config.RemoteConfig;
+import storage.Preferences;
 
 import com.vpn.magnet.R;
 
@@ -50,11 +50,11 @@ public class SettingsFragment extends Fragment
             // even when a custom DNS is saved. The catch then reads the saved value again with
             // literal defaults.
             firstDnsEdit.setText(Preferences.getString("FirstCustomDNS",
-                    AppState.settings.getJSONObject("server_setting_details")
+                    RemoteConfig.settings.getJSONObject("server_setting_details")
                             .getString("default_first_dns")));
 
             secondDnsEdit.setText(Preferences.getString("SecondCustomDNS",
-                    AppState.settings.getJSONObject("server_setting_details")
+                    RemoteConfig.settings.getJSONObject("server_setting_details")
                             .getString("default_second_dns")));
 
         }catch ( Exception ignored )

@@ -3,7 +3,7 @@ package app.screens;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.ServiceCommand;
+import v2ray.ServiceCommand;
 
 public final class StopServiceRunnable implements Runnable {
 

@@ -35,11 +35,11 @@ import consent.MainThread;
 
 import app.data.StatusHolder;
 
-import dialogs.ExitDialog;
+import exit.ExitDialog;
 
 import forms.FormBuilder;
 
-import host.MainHost;
+import app.host.MainHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +60,7 @@ import requests.RequestDispatcher;
 import app.screens.HomeFragment;
 import app.screens.PreConnectFragment;
 
-import shared.DeviceInfo;
+import app.api.ApiParams;
 import shared.TaskCallback;
 
 import storage.AppFlags;
@@ -68,7 +68,7 @@ import storage.Preferences;
 
 import tasks.ArgsRunnable;
 
-import util.ReceiverCompat;
+import app.compat.ReceiverCompat;
 
 import v2ray.ConnectionState;
 import v2ray.ServiceCommand;
@@ -152,7 +152,7 @@ public class MainActivity extends CompatActivity implements MainHost {
             // API 33 and later go through ReceiverCompat. Older versions use the two-argument
             // registerReceiver.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ReceiverCompat.register(context, receiver, new IntentFilter("FARAN_V2RAY_CONNECTION_INFO"));
+                ReceiverCompat.registerReceiver(context, receiver, new IntentFilter("FARAN_V2RAY_CONNECTION_INFO"));
             } else {
                 context.registerReceiver(receiver, new IntentFilter("FARAN_V2RAY_CONNECTION_INFO"));
             }
@@ -210,7 +210,7 @@ public class MainActivity extends CompatActivity implements MainHost {
             deviceInfo.put("build_id", "FIRST_BUILD");
             // Published statically for later requests. Later reads see this map only if this
             // branch ran.
-            DeviceInfo.values = deviceInfo;
+            ApiParams.params = deviceInfo;
 
             // There are three start paths. A launch from the disconnect action forces the
             // connected state and loads cached data. A launch while not connected clears the flag
@@ -232,9 +232,9 @@ public class MainActivity extends CompatActivity implements MainHost {
 
             StatusHolder statusHolder = new StatusHolder();
             
-            statusHolder.flagged = false;
-            statusHolder.key = null;
-            statusHolder.options = null;
+            statusHolder.connected = false;
+            statusHolder.message = null;
+            statusHolder.adData = null;
  
             connectionHolder = (ConsentInfo) ((LazyProvider) ConsentComponent.from(this).consentInfo).get();
             MainCallback abc = new MainCallback(this,
@@ -260,14 +260,13 @@ public class MainActivity extends CompatActivity implements MainHost {
 
     @Override
     public final void onUserLeaveHint() {
-        // Acts only when PreConnectFragment is on top and exit is not locked. It stops status
-        // updates, broadcasts a stop to the service, then navigates back.
+        // Acts only when PreConnectFragment is on top and exit is not locked. It broadcasts a stop
+        // to the service, then navigates back.
         if (PreConnectFragment.instance != null) {
             k0_2 fragmentManager = this.fragmentManager;
             // A null fragmentManager or an A() of 0 makes this throw, and nothing here catches it.
-            if (Objects.equals(((androidx.fragment.app.a_2) fragmentManager.d.get(fragmentManager.A() - 1)).i, "PreConnectFragment") && !AppFlags.exitLocked) {
+            if (Objects.equals(((androidx.fragment.app.a_2) fragmentManager.d.get(fragmentManager.A() - 1)).i, "PreConnectFragment") && !app.prefs.AppState.pendingAd) {
                 PreConnectFragment instance = PreConnectFragment.instance;
-                instance.statusController.stop();
                 Context applicationContext = instance.J().getApplicationContext();
                 // Ask the VPN service to stop
                 Intent intent = new Intent("SERVICE_COMMAND_INTENT");
@@ -275,7 +274,7 @@ public class MainActivity extends CompatActivity implements MainHost {
                 intent.setPackage(applicationContext.getPackageName());
                 intent.putExtra("SERVICE_COMMAND", ServiceCommand.STOP_SERVICE);
                 applicationContext.sendBroadcast(intent);
-                ((MainActivity) instance.host).navigateBack();
+                ((MainActivity) instance.mainActivity).navigateBack();
             }
         }
     }
@@ -310,7 +309,7 @@ public class MainActivity extends CompatActivity implements MainHost {
      * Both branches add newFragment under tag with back-stack name tag. The first also passes
      * fragment to i before committing.
      */
-    public void replaceFragment(HomeFragment fragment, androidx.fragment.app.r_2 newFragment, String tag, boolean updateTag) {
+    public void replaceFragment(HomeFragment fragment, androidx.fragment.app.Fragment newFragment, String tag, boolean updateTag) {
         try {
             k0_2 fragmentManager = this.fragmentManager;
             if (fragmentManager != null) {

@@ -1,0 +1,14 @@
+package app.prefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Package names that bypass the VPN, handed to V2rayHelper.startV2ray. None are set.
+ */
+public final class ServerList {
+    public static List<String> servers = new ArrayList<>();
+
+    private ServerList() {
+    }
+}
