@@ -1,0 +1,73 @@
+package com.google.android.gms.internal.ads;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.config.RemoteConfig;
+import app.dialog.ConnectionTimeDialog;
+import app.model.ServerState;
+import app.screens.ServerSwitchHandler;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import storage.Preferences;
+
+import v2ray.ConnectionState;
+import v2ray.ServiceConfig;
+
+/**
+ * The connection worker that HomeFragment.connectVpn starts. Its thread (in s) hands the config on
+ * to the handler, then counts a limited session down while connected and opens
+ * ConnectionTimeDialog at the limit. Setting r, or interrupting s, ends it.
+ */
+public final class b2_2 implements Runnable {
+    public final FragmentActivity activity;
+    public final ServerSwitchHandler handler;
+    public final String config;
+    public Object s;
+    public volatile boolean r;
+
+    public b2_2(FragmentActivity fragmentActivity, ServerSwitchHandler serverSwitchHandler, String config) {
+        this.activity = fragmentActivity;
+        this.handler = serverSwitchHandler;
+        this.config = config;
+        Thread thread = new Thread(this);
+        this.s = thread;
+        thread.start();
+    }
+
+    @Override
+    public final void run() {
+        boolean canStart;
+        try {
+            new JSONObject(config);
+            canStart = true;
+        } catch (Exception e) {
+            canStart = false;
+        }
+        // false makes the handler fall back to the default server and connect again.
+        final boolean enabled = canStart;
+        activity.runOnUiThread(() -> handler.handleServerChange(enabled));
+        int left = RemoteConfig.settings.optInt("connection_time_limit", 0);
+        if (!enabled || left <= 0) {
+            return;
+        }
+        try {
+            while (!r && left > 0) {
+                Thread.sleep(1000);
+                if (ServiceConfig.connectionState == ConnectionState.V2RAY_CONNECTED) {
+                    left--;
+                    ServerState.endTimeText = String.format(Locale.US, "%02d:%02d:%02d",
+                            left / 3600, left / 60 % 60, left % 60);
+                    handler.refreshStatus();
+                }
+            }
+        } catch (InterruptedException e) {
+            return;
+        }
+        if (!r && !Preferences.getString("IS_CONNECTION_ON_SUPER", "false").equals("true")) {
+            activity.runOnUiThread(() -> new ConnectionTimeDialog(activity, handler));
+        }
+    }
+}
