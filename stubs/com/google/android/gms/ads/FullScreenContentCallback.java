@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads full-screen ad callback (com.google.android.gms.ads.FullScreenContentCallback).
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+}
