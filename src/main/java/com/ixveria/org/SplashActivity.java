@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dratanix.app.MainActivity;
 import com.ixveria.org.models.AppModel;
 import com.ixveria.org.models.ConfigItems;
 import com.google.android.gms.ads.AdListener;
@@ -58,6 +59,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         initView();
+        xrayListener();
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
             handleIntent(intent.getExtras());
@@ -154,9 +156,9 @@ public class SplashActivity extends AppCompatActivity {
         List<ConfigItems> random_list = new ArrayList<>();
         for (int i = 0; i < ordered.size(); i++) {
             int min = 0;
-            int max = ordered.size() - 1;
+            int max = random_list.size();
             int random = new Random().nextInt((max - min) + 1) + min;
-            random_list.add(0, ordered.get(random));
+            random_list.add(random, ordered.get(i));
         }
         AppConfig.appModel.getConfigModel().setItems(random_list);
     }
@@ -357,6 +359,7 @@ public class SplashActivity extends AppCompatActivity {
                     return;
                 case "link":
                     Prefs.putString(AppKeys.baseUrlJson, data);
+                    startSync();
                     return;
                 case "open_market":
                     try {
@@ -376,6 +379,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     break;
                 default:
+                    startSync();
                     return;
             }
             try {
