@@ -28,7 +28,9 @@ public final class AppApiServer {
     private AppApiServer() {
     }
 
+    /** Starts with no contact messages. */
     public static synchronized void start(int port) throws IOException {
+        messages.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/api", AppApiServer::handle);
         server.start();

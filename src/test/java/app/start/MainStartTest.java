@@ -1,0 +1,184 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.api.ApiParams;
+import app.config.AppConfig;
+import app.config.RemoteConfig;
+import app.prefs.AppState;
+import app.screens.HomeFragment;
+
+import com.dratanix.app.MainActivity;
+import com.vpn.magnet.R;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.AppApiServer;
+import storage.Preferences;
+import v2ray.ConnectionState;
+import v2ray.ServiceConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainStartTest {
+    private boolean serverUp;
+
+    @Before
+    public void reset() {
+        ServiceConfig.connectionState = ConnectionState.V2RAY_DISCONNECTED;
+        AppConfig.prefs = null;
+        AppState.servers = null;
+        RemoteConfig.settings = null;
+    }
+
+    @After
+    public void stopServer() {
+        if (serverUp) {
+            AppApiServer.stop();
+        }
+        ServiceConfig.connectionState = ConnectionState.V2RAY_DISCONNECTED;
+    }
+
+    private void startServer() throws Exception {
+        AppApiServer.start(18080);
+        serverUp = true;
+    }
+
+    /** Runs the main looper until the condition holds; the fetch answers from its own thread. */
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private static TextView serverName(MainActivity activity) {
+        return activity.findViewById(R.id.fh_tv_server_name);
+    }
+
+    private MainActivity startIntoHome() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue("Home shown", waitFor(() -> serverName(activity) != null));
+        return activity;
+    }
+
+    @Test
+    public void freshStartFetchesAppDataAndShowsHomeAsRoot() throws Exception {
+        startServer();
+        MainActivity activity = startIntoHome();
+
+        String uuid = Preferences.getString("UUID", null);
+        assertTrue(uuid, uuid.matches("[0-9A-F]{32}[0-9]+"));
+        assertEquals(uuid, ApiParams.params.get("device_id"));
+        assertEquals("com.vpn.magnet", ApiParams.params.get("package"));
+        assertEquals("https://example.org/", RemoteConfig.settings.getString("website_url"));
+        assertEquals(3, AppState.servers.size());
+        assertEquals("United States", AppConfig.prefs.getString("vpn_server_en_title"));
+        assertNotNull(Preferences.getString("app_data", null));
+
+        assertEquals("United States", serverName(activity).getText().toString());
+        assertEquals(100, HomeFragment.connectionState);
+        assertEquals(1, activity.fragmentManager.A());
+        assertEquals("HomeFragment", activity.currentFragmentTag);
+
+        File assets = activity.getExternalFilesDir("assets");
+        assertTrue(new File(assets, "geoip.dat").length() > 0);
+        assertTrue(new File(assets, "geosite.dat").length() > 0);
+    }
+
+    @Test
+    public void storedServerIsKeptAsSelected() throws Exception {
+        startServer();
+        Preferences.putString("selected_server", "{\"vpn_server_en_title\":\"Germany\"}");
+        MainActivity activity = startIntoHome();
+        assertEquals("Germany", serverName(activity).getText().toString());
+    }
+
+    @Test
+    public void backPopsPushedScreenThenExitDialogFinishes() throws Exception {
+        startServer();
+        MainActivity activity = startIntoHome();
+
+        Dialog welcome = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.cnl_ll_about_us).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.fragmentManager.A());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.fragmentManager.A());
+        assertSame(welcome, ShadowDialog.getLatestDialog());
+
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Do you want to exit?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void disconnectLaunchWithoutCacheFetchesOnRetry() throws Exception {
+        startServer();
+        Intent intent = new Intent(Intent.ACTION_MAIN).setAction("FROM_DISCONNECT_BTN");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(serverName(activity));
+        assertEquals(1, ShadowLog.getLogsForTag("MainCallback").size());
+
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+        assertTrue(waitFor(() -> serverName(activity) != null));
+        assertEquals("United States", serverName(activity).getText().toString());
+    }
+
+    @Test
+    public void failedFetchRetriesUntilHomeThenDisconnectLaunchUsesCache() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The refused fetch schedules MainTask 1 after AppFlags.taskDelay.
+        assertTrue(waitFor(() -> !ShadowLog.getLogsForTag("MainCallback").isEmpty()));
+        assertNull(serverName(activity));
+        assertNull(AppState.servers);
+
+        startServer();
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+        assertTrue(waitFor(() -> serverName(activity) != null));
+        assertEquals("United States", serverName(activity).getText().toString());
+
+        AppApiServer.stop();
+        serverUp = false;
+        AppState.servers = null;
+        Intent intent = new Intent(activity, MainActivity.class).setAction("FROM_DISCONNECT_BTN");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> serverName(again) != null));
+        assertEquals(ConnectionState.V2RAY_CONNECTED, ServiceConfig.connectionState);
+        assertEquals(3, AppState.servers.size());
+        assertEquals("United States", serverName(again).getText().toString());
+    }
+}
