@@ -43,6 +43,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FragmentActivity activity;
+        if (this.mode > 3) HomeFragment.drawerLayout.d();
         switch (this.mode) {
             case 1:
                 // Mode 1 depends on the static connection state: 101 shows DisconnectDialog, 102

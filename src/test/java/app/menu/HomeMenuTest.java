@@ -159,6 +159,8 @@ public class HomeMenuTest {
         click(R.id.fh_ib_drawer);
         menu(R.id.cnl_ll_share);
         assertFalse(drawerOpen());
+        menu(R.id.cnl_ll_rate_us);
+        assertFalse(drawerOpen());
     }
 
     @Test

@@ -118,7 +118,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         };
-        registerReceiver(bc, new IntentFilter(NGConst.BROADCAST_ACTION_ACTIVITY));
+        if (android.os.Build.VERSION.SDK_INT >= 33) app.compat.ReceiverCompat.registerReceiver(this, bc, new IntentFilter(NGConst.BROADCAST_ACTION_ACTIVITY));
+        else registerReceiver(bc, new IntentFilter(NGConst.BROADCAST_ACTION_ACTIVITY));
 
         Intent intent = new Intent(NGConst.BROADCAST_ACTION_SERVICE);
         intent.putExtra(NGConst.BC_ACTION, NGConst.MSG_REGISTER_CLIENT);
