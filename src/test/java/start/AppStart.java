@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.TextView;
 
+import app.HomeHelper;
 import app.prefs.AppState;
 
 import com.dratanix.app.MainActivity;
@@ -31,7 +32,7 @@ public class AppStart {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ConfigServer.start(18443, app.getString(R.string.config_header_name), app.getString(R.string.config_header_value));
-        AppApiServer.start(18080);
+        HomeHelper.startApi();
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             show(splash);

@@ -8,16 +8,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.emoji2.text.s_2;
 
+import app.HomeHelper;
 import app.config.AppConfig;
 import app.config.RemoteConfig;
 import app.dialog.ConnectionTimeDialog;
@@ -32,7 +31,6 @@ import com.vpn.magnet.R;
 
 import common.TextResources;
 
-import java.net.BindException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -43,12 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowVpnService;
 
 import server.AppApiServer;
 
@@ -56,7 +52,6 @@ import storage.Preferences;
 
 import v2ray.ConnectionState;
 import v2ray.ServiceConfig;
-import v2ray.V2rayService;
 
 /** Ad placements, the connection-time limit, the pre-connect screen, the welcome and prompt dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +62,7 @@ public class AdFlowsTest {
         ServiceConfig.connectionState = ConnectionState.V2RAY_DISCONNECTED;
         HomeFragment.connectionState = 100;
         AppConfig.useTunnel = false;
-        // Other builds on the same machine may hold the port for a moment.
-        for (int i = 0; ; i++) {
-            try {
-                AppApiServer.start(18080);
-                return;
-            } catch (BindException e) {
-                if (i > 600) throw e;
-                Thread.sleep(100);
-            }
-        }
+        HomeHelper.startApi();
     }
 
     @After
@@ -89,34 +75,16 @@ public class AdFlowsTest {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
-    /** Starts MainActivity and lets it fetch the app data and show Home. */
-    private static ActivityController<MainActivity> startHome() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 200 && controller.get().findViewById(R.id.fh_iv_connection) == null; i++) {
-            idle(50);
-        }
-        assertNotNull(controller.get().findViewById(R.id.fh_iv_connection));
-        return controller;
-    }
-
     /** Taps connect on Home and runs the core service the app starts until it reports connected. */
     private static void connect(MainActivity activity) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        ShadowVpnService.setPrepareResult(null);
-        activity.findViewById(R.id.fh_iv_connection).performClick();
-        Intent service = null;
-        for (int i = 0; i < 100 && service == null; i++) {
-            idle(10);
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        Robolectric.buildService(V2rayService.class, service).create().startCommand(0, 1);
+        HomeHelper.connect(activity);
         idle(1500);
         assertSame(ConnectionState.V2RAY_CONNECTED, ServiceConfig.connectionState);
     }
 
     @Test
     public void welcomeShowsOnFirstOpenOnly() throws Exception {
-        MainActivity activity = startHome().get();
+        MainActivity activity = HomeHelper.startHome().get();
         AlertDialog welcome = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(welcome.isShowing());
         welcome.findViewById(R.id.dw_btn_ok).performClick();
@@ -124,7 +92,7 @@ public class AdFlowsTest {
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertFalse(welcome.isShowing());
 
-        startHome();
+        HomeHelper.startHome();
         assertSame(welcome, ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -132,7 +100,7 @@ public class AdFlowsTest {
     public void timeLimitCountsDownThenExtends() throws Exception {
         Preferences.putString("is_first_open", "false");
         AppConfig.useTunnel = true;
-        MainActivity activity = startHome().get();
+        MainActivity activity = HomeHelper.startHome().get();
         RemoteConfig.settings.put("connection_time_limit", 2);
         RemoteConfig.getJsonConfig("ads", false).getJSONObject("main_after_connect").put("status", "on");
         connect(activity);
@@ -182,7 +150,7 @@ public class AdFlowsTest {
     @Test
     public void preConnectShowsPromptThatReturnsHome() throws Exception {
         Preferences.putString("is_first_open", "false");
-        ActivityController<MainActivity> controller = startHome();
+        ActivityController<MainActivity> controller = HomeHelper.startHome();
         connect(controller.get());
         PreConnectFragment screen = PreConnectFragment.instance;
         assertFalse(screen.adHelper.paused);

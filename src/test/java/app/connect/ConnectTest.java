@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import app.HomeHelper;
 import app.config.AppConfig;
 import app.screens.HomeFragment;
 import app.screens.PreConnectFragment;
@@ -26,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,24 +54,12 @@ public class ConnectTest {
         ServiceConfig.connectionState = ConnectionState.V2RAY_DISCONNECTED;
         PreConnectFragment.instance = null;
         AppConfig.useTunnel = false;
-        for (int i = 0; ; i++) {
-            try {
-                AppApiServer.start(18080);
-                break;
-            } catch (java.net.BindException e) { // another build's tests hold the port
-                if (i == 1200) throw e;
-                Thread.sleep(100);
-            }
-        }
+        HomeHelper.startApi();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ShadowVpnService.setPrepareResult(null); // consent already given
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = HomeHelper.startHome();
         activity = controller.get();
-        for (int i = 0; i < 100 && activity.findViewById(R.id.fh_iv_connection) == null; i++) {
-            Thread.sleep(50);
-            idle(100);
-        }
     }
 
     @After
@@ -94,15 +82,13 @@ public class ConnectTest {
     }
 
     /** Runs the service the tap started, as the system would. */
-    void runStartedService() {
-        Intent started = shadowOf(app).getNextStartedService();
-        service = Robolectric.buildService(V2rayService.class, started).create().startCommand(0, 1).get();
+    void runStartedService() throws InterruptedException {
+        service = HomeHelper.runStartedService();
         idle(0);
     }
 
-    void connect() {
-        tap(R.id.fh_iv_connection);
-        runStartedService();
+    void connect() throws InterruptedException {
+        service = HomeHelper.connect(activity);
         idle(1000);
         assertEquals(101, HomeFragment.connectionState);
     }
@@ -112,7 +98,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void connectGoesThroughConnectingToConnectedAndOpensPreConnect() {
+    public void connectGoesThroughConnectingToConnectedAndOpensPreConnect() throws Exception {
         tap(R.id.fh_iv_connection);
         assertEquals(102, HomeFragment.connectionState);
         runStartedService();
@@ -150,7 +136,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void disconnectDialogNoKeepsConnectedYesTypesAndStops() {
+    public void disconnectDialogNoKeepsConnectedYesTypesAndStops() throws Exception {
         connect();
         activity.navigateBack();
         idle(0);
@@ -176,7 +162,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void cancelWhileConnectingAsksAndStopsOnYes() {
+    public void cancelWhileConnectingAsksAndStopsOnYes() throws Exception {
         tap(R.id.fh_iv_connection);
         runStartedService();
         tap(R.id.fh_iv_connection);
@@ -197,7 +183,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void leavingTheAppOnPreConnectStopsAndGoesBack() {
+    public void leavingTheAppOnPreConnectStopsAndGoesBack() throws Exception {
         connect();
         assertNotNull(PreConnectFragment.instance);
         controller.userLeaving();
@@ -209,7 +195,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void preConnectCloseAsksThenStops() {
+    public void preConnectCloseAsksThenStops() throws Exception {
         connect();
         tap(R.id.fpc_iv_close);
         Dialog dialog = ShadowDialog.getLatestDialog();

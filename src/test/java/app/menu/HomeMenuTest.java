@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.HomeHelper;
 import app.config.RemoteConfig;
 import app.dialog.UpdateDialog;
 import app.screens.HomeFragment;
@@ -29,14 +30,12 @@ import com.vpn.magnet.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,19 +56,10 @@ public class HomeMenuTest {
     public void startHome() throws Exception {
         ServiceConfig.connectionState = ConnectionState.V2RAY_DISCONNECTED;
         HomeFragment.connectionState = 100;
-        for (int i = 0; ; i++) {
-            try { // other test runs on this machine may hold the port for a while
-                AppApiServer.start(18080);
-                break;
-            } catch (java.net.BindException e) {
-                if (i > 120) throw e;
-                Thread.sleep(500);
-            }
-        }
+        HomeHelper.startApi();
         Preferences.putString("is_first_open", "false");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = HomeHelper.startHome();
         activity = controller.get();
-        waitFor(() -> activity.findViewById(R.id.fh_tv_server_name) != null);
     }
 
     @After
@@ -79,14 +69,6 @@ public class HomeMenuTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(check.getAsBoolean());
     }
 
     private void click(int id) {
@@ -248,7 +230,7 @@ public class HomeMenuTest {
         view(R.id.fcu_btn_send).performClick();
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(progress.isShowing());
-        waitFor(() -> !progress.isShowing());
+        HomeHelper.waitFor(() -> !progress.isShowing());
         assertEquals("Your message has been sent.", ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = AppApiServer.messages().get(0);
         assertEquals("slow at night", sent.get("description"));
@@ -259,7 +241,7 @@ public class HomeMenuTest {
         Preferences.apiUrls = new String[] {"http://127.0.0.1:1/api"}; // no server there
         view(R.id.fcu_btn_send).performClick();
         assertTrue(progress.isShowing());
-        waitFor(() -> !progress.isShowing());
+        HomeHelper.waitFor(() -> !progress.isShowing());
         assertEquals("Sending failed, please try again later.", ShadowToast.getTextOfLatestToast());
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.HomeHelper;
 import app.api.ApiParams;
 import app.config.AppConfig;
 import app.config.RemoteConfig;
@@ -24,7 +25,6 @@ import com.vpn.magnet.R;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,36 +62,18 @@ public class MainStartTest {
     }
 
     private void startServer() throws Exception {
-        AppApiServer.start(18080);
+        HomeHelper.startApi();
         serverUp = true;
-    }
-
-    /** Runs the main looper until the condition holds; the fetch answers from its own thread. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     private static TextView serverName(MainActivity activity) {
         return activity.findViewById(R.id.fh_tv_server_name);
     }
 
-    private MainActivity startIntoHome() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue("Home shown", waitFor(() -> serverName(activity) != null));
-        return activity;
-    }
-
     @Test
     public void freshStartFetchesAppDataAndShowsHomeAsRoot() throws Exception {
         startServer();
-        MainActivity activity = startIntoHome();
+        MainActivity activity = HomeHelper.startHome().get();
 
         String uuid = Preferences.getString("UUID", null);
         assertTrue(uuid, uuid.matches("[0-9A-F]{32}[0-9]+"));
@@ -116,14 +98,14 @@ public class MainStartTest {
     public void storedServerIsKeptAsSelected() throws Exception {
         startServer();
         Preferences.putString("selected_server", "{\"vpn_server_en_title\":\"Germany\"}");
-        MainActivity activity = startIntoHome();
+        MainActivity activity = HomeHelper.startHome().get();
         assertEquals("Germany", serverName(activity).getText().toString());
     }
 
     @Test
     public void backPopsPushedScreenThenExitDialogFinishes() throws Exception {
         startServer();
-        MainActivity activity = startIntoHome();
+        MainActivity activity = HomeHelper.startHome().get();
 
         Dialog welcome = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.cnl_ll_about_us).performClick();
@@ -154,7 +136,7 @@ public class MainStartTest {
         assertEquals(1, ShadowLog.getLogsForTag("MainCallback").size());
 
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-        assertTrue(waitFor(() -> serverName(activity) != null));
+        HomeHelper.waitFor(() -> serverName(activity) != null);
         assertEquals("United States", serverName(activity).getText().toString());
     }
 
@@ -162,13 +144,13 @@ public class MainStartTest {
     public void failedFetchRetriesUntilHomeThenDisconnectLaunchUsesCache() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The refused fetch schedules MainTask 1 after AppFlags.taskDelay.
-        assertTrue(waitFor(() -> !ShadowLog.getLogsForTag("MainCallback").isEmpty()));
+        HomeHelper.waitFor(() -> !ShadowLog.getLogsForTag("MainCallback").isEmpty());
         assertNull(serverName(activity));
         assertNull(AppState.servers);
 
         startServer();
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-        assertTrue(waitFor(() -> serverName(activity) != null));
+        HomeHelper.waitFor(() -> serverName(activity) != null);
         assertEquals("United States", serverName(activity).getText().toString());
 
         AppApiServer.stop();
@@ -176,7 +158,7 @@ public class MainStartTest {
         AppState.servers = null;
         Intent intent = new Intent(activity, MainActivity.class).setAction("FROM_DISCONNECT_BTN");
         MainActivity again = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> serverName(again) != null));
+        HomeHelper.waitFor(() -> serverName(again) != null);
         assertEquals(ConnectionState.V2RAY_CONNECTED, ServiceConfig.connectionState);
         assertEquals(3, AppState.servers.size());
         assertEquals("United States", serverName(again).getText().toString());

@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.*;
 import android.net.*;
-import android.os.Looper;
 import android.view.View;
+
+import app.HomeHelper;
 
 import com.dratanix.app.MainActivity;
 import com.ixveria.org.models.ConfigItems;
@@ -140,11 +141,7 @@ public class SplashActivityTest {
         AdsDialog d = c.get();
         assertEquals("Partner app", d.lblTitle.getText().toString());
         assertEquals("A house ad of the stand-in config.", d.lblDesc.getText().toString());
-        for (int i = 0; i < 200 && d.imgAds.getDrawable() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(d.imgAds.getDrawable());
+        HomeHelper.waitFor(() -> c.get().imgAds.getDrawable() != null);
         d.btnSubmit.performClick();
         assertEquals("market://details?id=org.example.partner", shadowOf(d).getNextStartedActivity().getDataString());
         c.pause().resume();
