@@ -2,18 +2,14 @@ package handlers;
 
 import android.app.Activity;
 
-import app.config.AppConfig;
 import app.dialog.ConnectionTimeDialog;
 import app.screens.ServerSwitchHandler;
 
 import callbacks.ActionCallback;
 
-import storage.Preferences;
-
 /**
- * Runs after the connection-time dialog's ad (placement "main_after_connect"): grants the
- * extended connection. It marks the connection as extended, shows Home's connected label in
- * place of the remaining time, then finishes the dialog's callback.
+ * Runs after the connection-time dialog's ad (placement "main_after_connect"): it finishes the
+ * dialog's callback (ActionCallback 12), which grants the extended connection.
  */
 public final class AfterConnectHandler implements Runnable {
     public final ConnectionTimeDialog owner;
@@ -30,8 +26,6 @@ public final class AfterConnectHandler implements Runnable {
 
     @Override
     public final void run() {
-        Preferences.putString("IS_CONNECTION_ON_SUPER", Boolean.TRUE.toString());
-        handler.fragment.endTimerText.setText(AppConfig.connectedLabel);
         callback.run();
     }
 }
