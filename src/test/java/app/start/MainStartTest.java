@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.HomeHelper;
@@ -85,6 +86,8 @@ public class MainStartTest {
         assertNotNull(Preferences.getString("app_data", null));
 
         assertEquals("United States", serverName(activity).getText().toString());
+        ImageView flag = activity.findViewById(R.id.fh_iv_server_flag);
+        HomeHelper.waitFor("served flag shown", () -> flag.getDrawable().getIntrinsicWidth() == 60);
         assertEquals(100, HomeFragment.connectionState);
         assertEquals(1, activity.fragmentManager.A());
         assertEquals("HomeFragment", activity.currentFragmentTag);

@@ -187,7 +187,7 @@ public class SplashActivity extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
             JSONObject obj = null;
             try {
-                URL url = new URL("http://ip-api.com/json/?fields=61439");
+                URL url = new URL(getString(R.string.ip_lookup_url));
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoInput(true);

@@ -23,6 +23,7 @@ import org.robolectric.shadows.*;
 
 import java.util.concurrent.TimeUnit;
 
+import server.AppApiServer;
 import server.ConfigServer;
 
 // The JDK's TLS, which reads the trust store ConfigServer sets
@@ -57,8 +58,16 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void onlineStartSyncsShufflesStoresAdIdsAndOpensMain() {
-        SplashActivity a = splash(null, null);
+    public void onlineStartSyncsShufflesStoresAdIdsAndOpensMain() throws Exception {
+        HomeHelper.startApi();
+        SplashActivity a;
+        try {
+            a = splash(null, null);
+        } finally {
+            AppApiServer.stop();
+        }
+        assertEquals("127.0.0.1", Prefs.getString(AppKeys.privateIp, ""));
+        assertEquals("DE", Prefs.getString(AppKeys.privateFlag, ""));
         waitS(2);
         assertTrue(a.isFired);
         assertEquals(4, AppConfig.appModel.getConfigModel().getItems().stream().map(ConfigItems::getCountryCode).distinct().count());
