@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.screens.ServersFragment;
+
 import com.dratanix.app.MainActivity;
+import com.google.android.gms.internal.ads.b2_2;
 import com.vpn.magnet.R;
 
 import java.net.BindException;
@@ -39,6 +42,15 @@ public final class HomeHelper {
                 if (i == 1200) throw e;
                 Thread.sleep(100);
             }
+        }
+    }
+
+    /** Ends the newest Home's connection worker as the app's stop does; its thread would count on into later tests. */
+    public static void endWorker() {
+        b2_2 worker = ServersFragment.serverSelectListener == null ? null : ServersFragment.serverSelectListener.fragment.vpnTunnel;
+        if (worker != null) {
+            worker.r = true;
+            ((Thread) worker.s).interrupt();
         }
     }
 

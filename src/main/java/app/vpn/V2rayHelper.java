@@ -10,6 +10,7 @@ import android.util.Log;
 import app.api.ApiParams;
 import app.config.AppConfig;
 import app.config.RemoteConfig;
+import app.dialog.UpdateDialog;
 import app.http.RequestTask;
 import app.prefs.AppState;
 
@@ -79,8 +80,9 @@ public final class V2rayHelper {
     }
 
     /**
-     * Keeps settings, servers, labels and the selected server: the stored "selected_server" if
-     * there is one, else the first server. Answers false when the API refused or a key is missing.
+     * Keeps settings, servers, labels, the use_tunnel switch, the update url and the selected server:
+     * the stored "selected_server" if there is one, else the first server. Answers false when the
+     * API refused or a key is missing.
      */
     static boolean keepAppData(JSONObject data) {
         try {
@@ -98,6 +100,8 @@ public final class V2rayHelper {
             AppConfig.prefs = selected != null ? new JSONObject(selected) : servers.get(0);
             AppConfig.connectedLabel = settings.getString("connected_label");
             AppConfig.disconnectedLabel = settings.getString("disconnected_label");
+            AppConfig.useTunnel = settings.optBoolean("use_tunnel");
+            UpdateDialog.updateUrl = settings.getJSONObject("version_details").getString("update_button_event_url");
             RemoteConfig.settings = settings;
             AppState.servers = servers;
             return true;

@@ -61,13 +61,13 @@ public class AdFlowsTest {
     public void setUp() throws Exception {
         ServiceConfig.connectionState = ConnectionState.V2RAY_DISCONNECTED;
         HomeFragment.connectionState = 100;
-        AppConfig.useTunnel = false;
         HomeHelper.startApi();
     }
 
     @After
     public void tearDown() {
         AppApiServer.stop();
+        HomeHelper.endWorker();
     }
 
     private static void idle(long ms) throws InterruptedException {
@@ -99,7 +99,6 @@ public class AdFlowsTest {
     @Test
     public void timeLimitCountsDownThenExtends() throws Exception {
         Preferences.putString("is_first_open", "false");
-        AppConfig.useTunnel = true;
         MainActivity activity = HomeHelper.startHome().get();
         RemoteConfig.settings.put("connection_time_limit", 2);
         RemoteConfig.getJsonConfig("ads", false).getJSONObject("main_after_connect").put("status", "on");

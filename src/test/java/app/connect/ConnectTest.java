@@ -53,7 +53,6 @@ public class ConnectTest {
         HomeFragment.connectionState = 100;
         ServiceConfig.connectionState = ConnectionState.V2RAY_DISCONNECTED;
         PreConnectFragment.instance = null;
-        AppConfig.useTunnel = false;
         HomeHelper.startApi();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -65,6 +64,7 @@ public class ConnectTest {
     @After
     public void stopServer() {
         AppApiServer.stop();
+        HomeHelper.endWorker();
     }
 
     static void idle(long ms) {
@@ -208,7 +208,6 @@ public class ConnectTest {
 
     @Test
     public void workerFallsBackToTheDefaultServerWhenTheConfigCannotStart() throws Exception {
-        AppConfig.useTunnel = true;
         AppConfig.prefs.put("vpn_server_config", "not a config");
         tap(R.id.fh_iv_connection);
         Intent started = null;

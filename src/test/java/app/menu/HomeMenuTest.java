@@ -56,6 +56,7 @@ public class HomeMenuTest {
     public void startHome() throws Exception {
         ServiceConfig.connectionState = ConnectionState.V2RAY_DISCONNECTED;
         HomeFragment.connectionState = 100;
+        UpdateDialog.updateUrl = null;
         HomeHelper.startApi();
         Preferences.putString("is_first_open", "false");
         controller = HomeHelper.startHome();
@@ -65,6 +66,7 @@ public class HomeMenuTest {
     @After
     public void stopServer() {
         AppApiServer.stop();
+        HomeHelper.endWorker();
     }
 
     private static void idle() {
@@ -266,7 +268,7 @@ public class HomeMenuTest {
         click(R.id.fh_btn_share);
         Intent share = nextStarted();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Download "));
+        assertEquals("Download " + activity.getString(R.string.app_name) + " : https://example.org/update", share.getStringExtra(Intent.EXTRA_TEXT));
         menu(R.id.cnl_ll_share);
         assertEquals(Intent.ACTION_SEND, nextStarted().getAction());
         menu(R.id.cnl_ll_rate_us);
