@@ -87,18 +87,35 @@ public final class UpdateDialog {
         create.show();
     }
 
+    /**
+     * Compares dotted versions part by part as whole numbers, a missing part counting as 0, so
+     * "2.9" is older than "2.10". A part that is not a number throws NumberFormatException.
+     */
+    public static boolean isOlder(String installed, String latest) {
+        String[] installedParts = installed.split("\\.");
+        String[] latestParts = latest.split("\\.");
+        for (int i = 0; i < Math.max(installedParts.length, latestParts.length); i++) {
+            int installedPart = i < installedParts.length ? Integer.parseInt(installedParts[i]) : 0;
+            int latestPart = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
+            if (installedPart != latestPart) {
+                return installedPart < latestPart;
+            }
+        }
+        return false;
+    }
+
     public final boolean shouldShow() {
         boolean picked;
         JSONObject jSONObject = this.versionDetails;
         try {
-            // "enable" shows the dialog when the installed version is lower, compared as floats,
-            // e.g. 2.5 < 2.6. If either value fails to parse, e.g. "1.2.3", any string difference
-            // shows it.
+            // "enable" shows the dialog when the installed version is lower, compared number by
+            // number, e.g. 2.9 < 2.10. If either value has a part that is not a number, e.g.
+            // "1.2b", any string difference shows it.
             if (jSONObject.getString("update_show_status").equals("enable")) {
                 String string = jSONObject.getString("latest_version");
                 String currentVersionName = currentVersionName();
                 try {
-                    if (Float.parseFloat(currentVersionName) < Float.parseFloat(string)) {
+                    if (isOlder(currentVersionName, string)) {
                         return true;
                     }
                     return false;
@@ -120,7 +137,7 @@ public final class UpdateDialog {
                     String latestVersion = jSONObject.getString("latest_version");
                     String installedVersion = currentVersionName();
                     try {
-                        if (Float.parseFloat(installedVersion) < Float.parseFloat(latestVersion)) {
+                        if (isOlder(installedVersion, latestVersion)) {
                             return true;
                         }
                         return false;

@@ -310,9 +310,15 @@ public class HomeMenuTest {
         Preferences.versionName = "1.2.3@x";
         assertTrue(shown("enable", "1.2.4"));
         assertFalse(shown("enable", "1.2.3"));
+        Preferences.versionName = "2.9";
+        assertTrue(shown("enable", "2.10"));
+        assertFalse(shown("enable", "2.8.9"));
+        Preferences.versionName = "2.9b";
+        assertTrue(shown("enable", "2.9"));
+        Preferences.versionName = "2.9";
         int picked = 0;
         for (int i = 0; i < 60; i++) {
-            picked += shown("random", "1.3") ? 1 : 0;
+            picked += shown("random", "2.10") ? 1 : 0;
         }
         assertTrue(picked > 0 && picked < 60);
     }
