@@ -99,6 +99,9 @@ public class OurFirebase extends FirebaseMessagingService {
                 mNotificationManager.createNotificationChannel(notificationChannel);
                 mNotificationManager.notify(notificationId, notificationBuilder.build());
                 startForeground(notificationId, notificationBuilder.build());
+                // Detached, the notification stays as an ordinary one that the user can dismiss,
+                // and the service is no longer in the foreground.
+                stopForeground(STOP_FOREGROUND_DETACH);
             } else {
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(getApplicationContext(), getPackageName())

@@ -114,6 +114,7 @@ public class ScreensTest {
                     "{\"title\":\"Hi\",\"content\":\"Text\",\"action\":\"" + c[0] + "\",\"data\":\"" + c[1] + "\"}")));
             List<Notification> all = shadowOf(nm).getAllNotifications();
             assertEquals(1, all.size());
+            assertTrue(shadowOf(service).isForegroundStopped());
             Intent intent = shadowOf(all.get(0).contentIntent).getSavedIntent();
             if (c[0].equals("open_app")) assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
             else assertEquals(c[0].equals("open_web") ? c[1] : "market://details?id=" + c[1], intent.getDataString());
