@@ -152,7 +152,7 @@ public class ReportActivity extends AppCompatActivity {
             startActivity(goToMarket);
 
         } catch (Exception ignored) {
-            Uri uri = Uri.parse("market://details?id=" + getPackageName());
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(goToMarket);
         }
@@ -234,7 +234,6 @@ public class ReportActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (canBack) {
-            super.onBackPressed();
             try {
                 handler.removeCallbacks(runnable);
             } catch (Exception e) {
@@ -243,6 +242,7 @@ public class ReportActivity extends AppCompatActivity {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("result", 200);
             setResult(RESULT_OK, returnIntent);
+            super.onBackPressed();
             overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
             finish();
         } else {
@@ -250,4 +250,9 @@ public class ReportActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

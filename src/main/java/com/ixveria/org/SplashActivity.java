@@ -370,7 +370,7 @@ public class SplashActivity extends AppCompatActivity {
                         startActivity(goToMarket);
                     } catch (Exception ignored) {
                         try {
-                            Uri uri = Uri.parse("market://details?id=" + data);
+                            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + data);
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(goToMarket);
                         } catch (Exception ignore) {

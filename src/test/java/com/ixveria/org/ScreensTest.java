@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -91,6 +93,12 @@ public class ScreensTest {
         assertNull(shadowOf(r).getNextStartedActivity());
         r.rateBar.dispatchTouchEvent(up);
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(r).getNextStartedActivity().getDataString());
+        // No store app: the store's web page, in a browser
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        r.rateBar.dispatchTouchEvent(up);
+        assertEquals(web.getDataString(), shadowOf(r).getNextStartedActivity().getDataString());
 
         r.onBackPressed();
         assertFalse(r.isFinishing());
