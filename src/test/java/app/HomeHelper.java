@@ -73,6 +73,8 @@ public final class HomeHelper {
 
     /** Starts MainActivity and lets it fetch the app data and show Home. */
     public static ActivityController<MainActivity> startHome() throws InterruptedException {
+        // Each test has a new application; the receiver that a process registers once goes on it.
+        MainActivity.receiver = null;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("Home shown", () -> controller.get().findViewById(R.id.fh_iv_connection) != null);
         return controller;

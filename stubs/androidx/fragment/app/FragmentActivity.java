@@ -1,6 +1,7 @@
 // Stand-in for AndroidX FragmentActivity (with ComponentActivity's part, obfuscated names): holds the saved-state
 // registry (v), the fragment controller (G, whose host r holds the fragment manager), the back dispatcher (k()), the
-// context-available listeners (j(..)) and the activity-result registry, and drives its fragments' lifecycle.
+// context-available listeners (j(..)) and the activity-result registry, and drives its fragments' lifecycle. It saves
+// the back stack with the instance state and, recreated, rebuilds it in onStart, once the content view is set.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ public class FragmentActivity extends Activity {
     private final ArrayList<CompatContextListener> contextListeners = new ArrayList<>();
     private final ActivityResultRegistry resultRegistry = new ActivityResultRegistry(this);
     private boolean contextAvailable;
+    private Bundle savedFragments;
 
     /** addOnContextAvailableListener. */
     public final void j(CompatContextListener listener) {
@@ -47,6 +49,16 @@ public class FragmentActivity extends Activity {
             listener.onContextAvailable(this);
         }
         super.onCreate(savedInstanceState);
+        savedFragments = savedInstanceState == null ? null : savedInstanceState.getBundle("androidx:fragments");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (savedFragments != null) {
+            G.r.N.restoreState(savedFragments);
+            savedFragments = null;
+        }
     }
 
     @Override
@@ -71,6 +83,7 @@ public class FragmentActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         v.b.performSave(outState);
+        outState.putBundle("androidx:fragments", G.r.N.saveState());
     }
 
     @Override

@@ -3,6 +3,8 @@
 // back-stack name). The committed record runs on the main looper; a pop undoes it in reverse.
 package androidx.fragment.app;
 
+import android.os.Bundle;
+
 import java.util.ArrayList;
 
 public final class a_2 {
@@ -40,7 +42,39 @@ public final class a_2 {
         manager.enqueue(this::execute);
     }
 
-    private void execute() {
+    /** The record's name and, for each operation, its command, its fragment's place in added and its container. */
+    final Bundle saveState(ArrayList<Fragment> added) {
+        Bundle state = new Bundle();
+        state.putString("name", i);
+        int[] cmds = new int[ops.size()];
+        int[] fragments = new int[ops.size()];
+        int[] containers = new int[ops.size()];
+        for (int n = 0; n < ops.size(); n++) {
+            cmds[n] = ops.get(n).cmd;
+            fragments[n] = added.indexOf(ops.get(n).fragment);
+            containers[n] = ops.get(n).containerId;
+        }
+        state.putIntArray("cmds", cmds);
+        state.putIntArray("fragments", fragments);
+        state.putIntArray("containers", containers);
+        return state;
+    }
+
+    static a_2 restore(k0_2 manager, Bundle state, ArrayList<Fragment> fragments) {
+        a_2 record = new a_2(manager);
+        record.g = true;
+        record.i = state.getString("name");
+        record.committed = true;
+        int[] cmds = state.getIntArray("cmds");
+        int[] indexes = state.getIntArray("fragments");
+        int[] containers = state.getIntArray("containers");
+        for (int n = 0; n < cmds.length; n++) {
+            record.ops.add(new Op(cmds[n], fragments.get(indexes[n]), containers[n]));
+        }
+        return record;
+    }
+
+    void execute() {
         if (g) {
             manager.d.add(this);
         }

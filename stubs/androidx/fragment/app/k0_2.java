@@ -1,7 +1,10 @@
 // Stand-in for AndroidX FragmentManager (obfuscated as k0_2): d is the back stack of committed a_2 records, A() its
 // size, L() popBackStack. Transactions and pops run in order on the main looper, as AndroidX runs them after commit.
+// saveState/restoreState keep the back stack across recreation: the fragments are made anew from their classes, and
+// their E(..) gets the saved state.
 package androidx.fragment.app;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +19,7 @@ public final class k0_2 {
     final ArrayList<Fragment> added = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean resumed;
+    private Bundle restoring;
 
     k0_2(FragmentActivity activity) {
         this.activity = activity;
@@ -58,7 +62,7 @@ public final class k0_2 {
         if (view != null) {
             container.addView(view);
             fragment.r = Fragment.VIEW_CREATED;
-            fragment.E(null);
+            fragment.E(restoring);
         }
         fragment.r = Fragment.STARTED;
     }
@@ -103,6 +107,39 @@ public final class k0_2 {
                 fragment.performResume();
             }
         }
+    }
+
+    /** The added fragments' classes and each back-stack record, its operations naming fragments by their place. */
+    final Bundle saveState() {
+        Bundle state = new Bundle();
+        ArrayList<String> classes = new ArrayList<>();
+        for (Fragment fragment : added) {
+            classes.add(fragment.getClass().getName());
+        }
+        state.putStringArrayList("fragments", classes);
+        ArrayList<Bundle> records = new ArrayList<>();
+        for (a_2 record : d) {
+            records.add(record.saveState(added));
+        }
+        state.putParcelableArrayList("records", records);
+        return state;
+    }
+
+    /** Makes the saved fragments anew and runs the saved records again at once. */
+    final void restoreState(Bundle state) {
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        try {
+            for (String name : state.getStringArrayList("fragments")) {
+                fragments.add((Fragment) Class.forName(name).getConstructor().newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unable to instantiate fragment", e);
+        }
+        restoring = state;
+        for (Bundle record : state.<Bundle>getParcelableArrayList("records")) {
+            a_2.restore(this, record, fragments).execute();
+        }
+        restoring = null;
     }
 
     final void dispatchResume() {

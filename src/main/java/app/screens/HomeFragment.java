@@ -121,15 +121,12 @@ public class HomeFragment extends Fragment
     @Override
     public final void E(Bundle savedInstanceState)
     {
-        // On recreation from saved state nothing here runs, so listeners, the receiver and the
-        // static server listener are not set up again.
-        if (savedInstanceState == null)
+        // Runs on recreation from saved state too: the new view needs its listeners, the receiver
+        // and the static server listener.
+        try
         {
-            try
-            {
-                setupViews();
-            }catch (Exception ignored){}
-        }
+            setupViews();
+        }catch (Exception ignored){}
     }
 
     public final void setupViews()
@@ -363,8 +360,7 @@ public class HomeFragment extends Fragment
     public final void v() {
         if ( connectionInfoReceiver != null)
         {
-            // Null when setup was skipped after a restore from saved state, so there is nothing to
-            // unregister.
+            // Null when setup failed before registering it, so there is nothing to unregister.
             I().unregisterReceiver( connectionInfoReceiver );
         }
         T = true;

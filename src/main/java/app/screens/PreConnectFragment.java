@@ -40,30 +40,25 @@ public class PreConnectFragment extends Fragment
     @Override
     public final void E(Bundle savedInstanceState)
     {
-        // Ads and listeners are set up only on a fresh start; after a restore from saved state
-        // both buttons have no listeners.
-        if ( savedInstanceState == null )
+        adHelper = new AdHelper( I(), 14 );
+
+        mainActivity = (MainHost) I();
+
+        ImageView closeButton = rootView.findViewById( R.id.fpc_iv_close );
+        LinearLayout disconnectButton = rootView.findViewById( R.id.fpc_btn_click );
+        closeButton.setOnClickListener( new PreConnectClickListener(this, 0));
+
+        // The ad and the after-connect prompt appear only on a fresh start, when the status is
+        // already V2RAY_CONNECTED; a screen restored from saved state shows neither again.
+        if ( savedInstanceState == null && ServiceConfig.connectionState == ConnectionState.V2RAY_CONNECTED )
         {
-            adHelper = new AdHelper( I(), 14 );
+            adHelper.show();
 
-            mainActivity = (MainHost) I();
-
-            ImageView closeButton = rootView.findViewById( R.id.fpc_iv_close );
-            LinearLayout disconnectButton = rootView.findViewById( R.id.fpc_btn_click );
-            closeButton.setOnClickListener( new PreConnectClickListener(this, 0));
-
-            // The ad and the after-connect prompt appear only when the status is already
-            // V2RAY_CONNECTED.
-            if ( ServiceConfig.connectionState == ConnectionState.V2RAY_CONNECTED )
-            {
-                adHelper.show();
-
-                new s_2(J(), I(),
-                        "main_after_connect", false, new PromptHelper( 21, this ));
-            }
-
-            disconnectButton.setOnClickListener( new PreConnectClickListener(this, 1));
+            new s_2(J(), I(),
+                    "main_after_connect", false, new PromptHelper( 21, this ));
         }
+
+        disconnectButton.setOnClickListener( new PreConnectClickListener(this, 1));
     }
 
     @Override

@@ -207,6 +207,25 @@ public class ConnectTest {
     }
 
     @Test
+    public void recreatedScreensKeepTheirButtonsAndBackNavigation() throws Exception {
+        connect();
+        activity = controller.recreate().get();
+        tap(R.id.fpc_iv_close);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        tap(dialog, R.id.dyn_btn_no);
+
+        activity.onBackPressed();
+        idle(0);
+        activity = controller.recreate().get();
+        assertEquals(AppConfig.disconnectedLabel, ((TextView) activity.findViewById(R.id.fh_tv_timer_end)).getText().toString());
+        assertEquals(101, HomeFragment.connectionState);
+        activity.onBackPressed();
+        assertEquals("Do you want to exit?", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void workerFallsBackToTheDefaultServerWhenTheConfigCannotStart() throws Exception {
         AppConfig.prefs.put("vpn_server_config", "not a config");
         tap(R.id.fh_iv_connection);

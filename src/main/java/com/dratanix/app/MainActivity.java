@@ -86,6 +86,7 @@ public class MainActivity extends CompatActivity implements MainHost {
      * which onResume skips.
      */
     public static long lastActiveTime = 0;
+    public static ActionReceiver receiver;
     public ConsentInfo connectionHolder;
     public k0_2 fragmentManager;
     /**
@@ -110,13 +111,12 @@ public class MainActivity extends CompatActivity implements MainHost {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Runs only on a fresh start. After recreation from saved state nothing here runs,
-        // including receiver registration, so fragmentManager stays null and navigateBack and
-        // replaceFragment do nothing.
+        // Only a fresh start copies the geo files, loads the app data and asks for consent. A
+        // recreated activity gets its fragments back from the saved state, but needs its own
+        // fragment manager, back callback and request params again.
+        Context context = getApplicationContext();
         if (savedInstanceState == null) {
             lastActiveTime = System.currentTimeMillis() / 1000;
-
-            Context context = getApplicationContext();
 
             // Copy the bundled geo data files into the assets directory
             File toDir = context.getExternalFilesDir("assets");
@@ -144,73 +144,79 @@ public class MainActivity extends CompatActivity implements MainHost {
             } catch (Exception e) {
                 Log.e("Utilities", "copyAssets failed=>", e);
             }
-            String appName = getString(R.string.app_name);
-            int resourceId = R.drawable.ic_launcher;
-            ServiceConfig.appName = appName;
-            ServiceConfig.appIcon = resourceId;
-            ActionReceiver receiver = new ActionReceiver(2);
-            // API 33 and later go through ReceiverCompat. Older versions use the two-argument
-            // registerReceiver.
+        } else {
+            currentFragmentTag = savedInstanceState.getString("currentFragmentTag", "");
+        }
+        String appName = getString(R.string.app_name);
+        int resourceId = R.drawable.ic_launcher;
+        ServiceConfig.appName = appName;
+        ServiceConfig.appIcon = resourceId;
+        // Registered once a process, on the application context, so that it keeps the connection
+        // state while no activity is shown. API 33 and later go through ReceiverCompat. Older
+        // versions use the two-argument registerReceiver.
+        if (receiver == null) {
+            receiver = new ActionReceiver(2);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.registerReceiver(context, receiver, new IntentFilter("FARAN_V2RAY_CONNECTION_INFO"));
             } else {
                 context.registerReceiver(receiver, new IntentFilter("FARAN_V2RAY_CONNECTION_INFO"));
             }
+        }
 
-            k().a(this, new d0_2(1, this, true));
+        k().a(this, new d0_2(1, this, true));
+        // This is the only place fragmentManager is assigned.
+        fragmentManager = ((u_2) G.r).N;
+        
+        HashMap<String, String> deviceInfo = new HashMap<>();
+        String uuidKey = "UUID";
+        String uuid;
+        // The id is generated once and persisted: 32 uppercase hex characters followed by the
+        // current millisecond digits.
+        if (!Preferences.store.contains(uuidKey)) {
+            uuid = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase() + System.currentTimeMillis();
+            Preferences.putString(uuidKey, uuid);
+        } else {
+            uuid = Preferences.getString(uuidKey, "0");
+        }
+        deviceInfo.put("device_id", uuid);
+        
+        String deviceName = "";
+        String manufacturerX = Build.MANUFACTURER;
+        String modelX = Build.MODEL;
+        // Avoids repeating the maker. For example, maker "abc" with model "abc One" and
+        // release "13" gives "ABC ONE(13)", while model "One" gives "ABC One(13)".
+        if (modelX.toLowerCase().startsWith(manufacturerX.toLowerCase())) {
+            deviceName = modelX.toUpperCase() + "(" + Build.VERSION.RELEASE + ")";
+        } else {
+            deviceName = manufacturerX.toUpperCase() + " " + modelX + "(" + Build.VERSION.RELEASE + ")";
+        }
+        
+        deviceInfo.put("device_name", deviceName);
+        
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
+        deviceInfo.put("display", Build.DISPLAY + " (" + width + "x" + height + ")");
+        deviceInfo.put("os", "Android_" + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")");
+        deviceInfo.put("locale", Locale.getDefault().getLanguage());
+        try {
+            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), defaultMode);
+            deviceInfo.put("version_name", pInfo.versionName);
+            deviceInfo.put("version_code", String.valueOf(pInfo.versionCode));
+        } catch (Exception e) {
+            Log.e("ERR-0-1", e.toString());
+            deviceInfo.put("version_name", "unknown");
+            deviceInfo.put("version_code", "-1");
+        }
+        Preferences.versionName = deviceInfo.get("version_name");
+        deviceInfo.put("package", getPackageName());
+        deviceInfo.put("build_id", "FIRST_BUILD");
+        // Published statically for later requests.
+        ApiParams.params = deviceInfo;
+        if (savedInstanceState == null) {
             // MainTask 0 runs on the main thread 200 ms later.
             new Handler(Looper.getMainLooper()).postDelayed(new MainTask(this,0), 200);
-            // This is the only place fragmentManager is assigned.
-            fragmentManager = ((u_2) G.r).N;
-            
-            HashMap<String, String> deviceInfo = new HashMap<>();
-            String uuidKey = "UUID";
-            String uuid;
-            // The id is generated once and persisted: 32 uppercase hex characters followed by the
-            // current millisecond digits.
-            if (!Preferences.store.contains(uuidKey)) {
-                uuid = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase() + System.currentTimeMillis();
-                Preferences.putString(uuidKey, uuid);
-            } else {
-                uuid = Preferences.getString(uuidKey, "0");
-            }
-            deviceInfo.put("device_id", uuid);
-            
-            String deviceName = "";
-            String manufacturerX = Build.MANUFACTURER;
-            String modelX = Build.MODEL;
-            // Avoids repeating the maker. For example, maker "abc" with model "abc One" and
-            // release "13" gives "ABC ONE(13)", while model "One" gives "ABC One(13)".
-            if (modelX.toLowerCase().startsWith(manufacturerX.toLowerCase())) {
-                deviceName = modelX.toUpperCase() + "(" + Build.VERSION.RELEASE + ")";
-            } else {
-                deviceName = manufacturerX.toUpperCase() + " " + modelX + "(" + Build.VERSION.RELEASE + ")";
-            }
-            
-            deviceInfo.put("device_name", deviceName);
-            
-            DisplayMetrics metrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int height = metrics.heightPixels;
-            int width = metrics.widthPixels;
-            deviceInfo.put("display", Build.DISPLAY + " (" + width + "x" + height + ")");
-            deviceInfo.put("os", "Android_" + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")");
-            deviceInfo.put("locale", Locale.getDefault().getLanguage());
-            try {
-                PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), defaultMode);
-                deviceInfo.put("version_name", pInfo.versionName);
-                deviceInfo.put("version_code", String.valueOf(pInfo.versionCode));
-            } catch (Exception e) {
-                Log.e("ERR-0-1", e.toString());
-                deviceInfo.put("version_name", "unknown");
-                deviceInfo.put("version_code", "-1");
-            }
-            Preferences.versionName = deviceInfo.get("version_name");
-            deviceInfo.put("package", getPackageName());
-            deviceInfo.put("build_id", "FIRST_BUILD");
-            // Published statically for later requests. Later reads see this map only if this
-            // branch ran.
-            ApiParams.params = deviceInfo;
 
             // There are three start paths. A launch from the disconnect action forces the
             // connected state and loads cached data. A launch while not connected clears the flag
@@ -264,8 +270,7 @@ public class MainActivity extends CompatActivity implements MainHost {
         // to the service, then navigates back.
         if (PreConnectFragment.instance != null) {
             k0_2 fragmentManager = this.fragmentManager;
-            // A null fragmentManager or an A() of 0 makes this throw, and nothing here catches it.
-            if (Objects.equals(((androidx.fragment.app.a_2) fragmentManager.d.get(fragmentManager.A() - 1)).i, "PreConnectFragment") && !app.prefs.AppState.pendingAd) {
+            if (fragmentManager.A() > 0 && Objects.equals(((androidx.fragment.app.a_2) fragmentManager.d.get(fragmentManager.A() - 1)).i, "PreConnectFragment") && !app.prefs.AppState.pendingAd) {
                 PreConnectFragment instance = PreConnectFragment.instance;
                 Context applicationContext = instance.J().getApplicationContext();
                 // Ask the VPN service to stop
@@ -376,6 +381,12 @@ public class MainActivity extends CompatActivity implements MainHost {
         Handler handler = new Handler();
         Runnable runnable = new MainTask(this,1);
         handler.postDelayed(runnable, AppFlags.taskDelay);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentFragmentTag", currentFragmentTag);
     }
 
     @Override
