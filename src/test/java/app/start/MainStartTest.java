@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -127,6 +129,21 @@ public class MainStartTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void restartsOnlyAfterHalfAnHourInTheBackground() throws Exception {
+        startServer();
+        ActivityController<MainActivity> controller = HomeHelper.startHome();
+        MainActivity.lastActiveTime -= 31 * 60; // launched 31 minutes ago
+        controller.pause().stop().restart().start().resume();
+        assertFalse(controller.get().isFinishing());
+
+        controller.pause().stop();
+        MainActivity.lastActiveTime -= 31 * 60; // left 31 minutes ago
+        controller.restart().start().resume();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -390,6 +390,12 @@ public class MainActivity extends CompatActivity implements MainHost {
     }
 
     @Override
+    public final void onStop() {
+        super.onStop();
+        lastActiveTime = System.currentTimeMillis() / 1000;
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         long currentTime = System.currentTimeMillis() / 1000;
