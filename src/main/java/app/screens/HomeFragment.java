@@ -389,7 +389,14 @@ public class HomeFragment extends Fragment
                     J().getApplicationContext(),
                     AppConfig.prefs.getString("vpn_server_en_title"),
                     config, list);
-        }catch ( Exception ignored){}
+        }catch ( Exception e )
+        {
+            try
+            {
+                Toast.makeText(J(), "job failed", Toast.LENGTH_LONG).show();
+                setState( 100 );
+            }catch ( Exception ignored){}
+        }
     }
 
     /**

@@ -61,15 +61,11 @@ public final class ServerSwitchHandler implements ActivityResultCallback<Activit
                         (AppConfig.prefs = ServerState.parse(server, RemoteConfig.serverDefaults)).toString());
 
             } catch (Exception e1) {
-                // A parse failure is only logged, and the connect below still runs with the
-                // previous AppConfig.prefs.
-                try {
-                    Log.e("ChangeServerErr", e1.toString());
-                } catch (Exception e) {
-                    fragment.refreshConnectionUi();
-                    Toast.makeText(fragment.J(), text, Toast.LENGTH_LONG).show();
-                    return;
-                }
+                // A parse failure is logged and told, and no connect follows.
+                Log.e("ChangeServerErr", e1.toString());
+                fragment.refreshConnectionUi();
+                Toast.makeText(fragment.J(), text, Toast.LENGTH_LONG).show();
+                return;
             }
             try {
                 // Action 7 reaches the default branch, updateServerInfo, 200 ms later on this

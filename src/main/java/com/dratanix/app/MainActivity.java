@@ -121,16 +121,16 @@ public class MainActivity extends CompatActivity implements MainHost {
             // Copy the bundled geo data files into the assets directory
             File toDir = context.getExternalFilesDir("assets");
             try {
-                // The private "assets" dir is used only when the external dir is non-null but
-                // absent on disk.
-                String toParent = toDir == null ? "" : (toDir.exists() ? toDir.getAbsolutePath() : context.getDir("assets", defaultMode).getAbsolutePath());
+                // The private "assets" dir is used when the external dir is unavailable or absent
+                // on disk.
+                String toParent = toDir != null && toDir.exists() ? toDir.getAbsolutePath() : context.getDir("assets", defaultMode).getAbsolutePath();
                 for (String file : context.getAssets().list("")) {
                     // This is a substring test, not a list lookup, so any name contained in this
                     // string matches, such as "ip.dat".
                     if ("geosite.dat,geoip.dat".contains(file)) {
-                        InputStream inputStream = context.getAssets().open(file);
                         File out = new File(toParent, file);
-                        try (OutputStream output = new FileOutputStream(out)) {
+                        try (InputStream inputStream = context.getAssets().open(file);
+                             OutputStream output = new FileOutputStream(out)) {
                             final int maxBufferSize = 1024;
                             byte[] buffer = new byte[maxBufferSize];
                             // read returns -1 at end of stream, so copying stops at the first
@@ -367,7 +367,7 @@ public class MainActivity extends CompatActivity implements MainHost {
         }
         FormData form = (FormData) formLoader.pendingForm.get();
         if (form == null) {
-            new ConsentError("No available form can be built.", 3).build();
+            onFailed.onConsentFormLoadFailure(new ConsentError("No available form can be built.", 3).build());
         } else {
             FormBuilder builder = (FormBuilder) formLoader.builderSource.get();
             builder.form = form;

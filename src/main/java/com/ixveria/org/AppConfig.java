@@ -109,7 +109,7 @@ public class AppConfig {
         String finalCode = "";
         for (String s : sArray) {
             if (!s.equals("") && s.toLowerCase().endsWith(".png")) {
-                finalCode = s.replace(".png", "");
+                finalCode = s.substring(0, s.length() - ".png".length());
             }
         }
         int resID = AppClass.context.getResources().getIdentifier(finalCode.toLowerCase().trim(), "drawable", AppClass.context.getPackageName());
