@@ -81,6 +81,10 @@ public final class ServerSwitchHandler implements ActivityResultCallback<Activit
     }
 
     public final void refreshStatus() {
-        fragment.I().runOnUiThread(new FragmentTask(fragment,3));
+        // The worker's thread outlives a Home whose view is gone, which then has no activity.
+        try {
+            fragment.I().runOnUiThread(new FragmentTask(fragment,3));
+        } catch (Exception ignored) {
+        }
     }
 }
