@@ -1,5 +1,5 @@
-// Stand-in for AndroidX Activity's OnBackPressedDispatcher (obfuscated addCallback as a): a back press runs the
-// most recently added enabled callback, or the activity's default back behaviour when there is none.
+// Stand-in for AndroidX Activity's OnBackPressedDispatcher: a back press runs the most recently added enabled callback,
+// or the activity's default back behaviour when there is none.
 package androidx.activity;
 
 import java.util.ArrayList;
@@ -12,8 +12,7 @@ public final class OnBackPressedDispatcher {
         this.fallback = fallback;
     }
 
-    /** addCallback(owner, callback). */
-    public final void a(Object owner, OnBackPressedCallback callback) {
+    public final void addCallback(Object owner, OnBackPressedCallback callback) {
         callbacks.add(callback);
     }
 

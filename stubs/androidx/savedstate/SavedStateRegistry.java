@@ -1,10 +1,10 @@
-// Stand-in for AndroidX SavedState's SavedStateRegistry (obfuscated registerSavedStateProvider as b): the registered
+// Stand-in for AndroidX SavedState's SavedStateRegistry: the registered
 // providers' bundles go into the activity's saved state.
 package androidx.savedstate;
 
 import android.os.Bundle;
 
-import appcompat.CompatStateProvider;
+import androidx.appcompat.app.CompatStateProvider;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,8 +12,7 @@ import java.util.Map;
 public final class SavedStateRegistry {
     private final LinkedHashMap<String, CompatStateProvider> providers = new LinkedHashMap<>();
 
-    /** registerSavedStateProvider(key, provider). */
-    public final void b(String key, CompatStateProvider provider) {
+    public final void registerSavedStateProvider(String key, CompatStateProvider provider) {
         if (providers.containsKey(key)) {
             throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
         }

@@ -1,6 +1,6 @@
-// Stand-in for AndroidX SavedState's SavedStateRegistryController (field b = the registry), held by the activity as v.
+// Stand-in for AndroidX SavedState's SavedStateRegistryController holding the registry.
 package androidx.savedstate;
 
 public final class SavedStateRegistryController {
-    public final SavedStateRegistry b = new SavedStateRegistry();
+    public final SavedStateRegistry savedStateRegistry = new SavedStateRegistry();
 }

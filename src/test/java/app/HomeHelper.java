@@ -11,7 +11,7 @@ import android.os.Looper;
 import app.screens.ServersFragment;
 
 import com.dratanix.app.MainActivity;
-import com.google.android.gms.internal.ads.b2_2;
+import app.vpn.ConnectionWorker;
 import com.vpn.magnet.R;
 
 import java.net.BindException;
@@ -47,10 +47,10 @@ public final class HomeHelper {
 
     /** Ends the newest Home's connection worker as the app's stop does; its thread would count on into later tests. */
     public static void endWorker() {
-        b2_2 worker = ServersFragment.serverSelectListener == null ? null : ServersFragment.serverSelectListener.fragment.vpnTunnel;
+        ConnectionWorker worker = ServersFragment.serverSelectListener == null ? null : ServersFragment.serverSelectListener.fragment.vpnTunnel;
         if (worker != null) {
-            worker.r = true;
-            ((Thread) worker.s).interrupt();
+            worker.stopped = true;
+            worker.thread.interrupt();
         }
     }
 

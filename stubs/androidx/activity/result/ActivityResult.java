@@ -1,14 +1,14 @@
-// Stand-in for AndroidX ActivityResult: r is the result code, data the returned intent.
+// Stand-in for AndroidX ActivityResult: resultCode is the result code, data the returned intent.
 package androidx.activity.result;
 
 import android.content.Intent;
 
 public final class ActivityResult {
-    public final int r;
+    public final int resultCode;
     public final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.r = resultCode;
+        this.resultCode = resultCode;
         this.data = data;
     }
 }

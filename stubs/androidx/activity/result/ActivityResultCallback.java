@@ -1,6 +1,6 @@
-// Stand-in for AndroidX ActivityResultCallback (obfuscated onActivityResult as a).
+// Stand-in for AndroidX ActivityResultCallback.
 package androidx.activity.result;
 
 public interface ActivityResultCallback<O> {
-    void a(O result);
+    void onActivityResult(O result);
 }

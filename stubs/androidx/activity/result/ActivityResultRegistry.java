@@ -47,7 +47,7 @@ public final class ActivityResultRegistry {
         if (callback == null) {
             return false;
         }
-        callback.a(contracts.get(requestCode).parseResult(resultCode, data));
+        callback.onActivityResult(contracts.get(requestCode).parseResult(resultCode, data));
         return true;
     }
 }

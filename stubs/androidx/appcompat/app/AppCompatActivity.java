@@ -1,10 +1,9 @@
-// Stand-in for AndroidX AppCompatActivity as the other version's activities use it: an Activity with
-// supportRequestWindowFeature.
+// Stand-in for AndroidX AppCompatActivity: a FragmentActivity with supportRequestWindowFeature.
 package androidx.appcompat.app;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 
-public class AppCompatActivity extends Activity {
+public class AppCompatActivity extends FragmentActivity {
     public boolean supportRequestWindowFeature(int featureId) {
         return requestWindowFeature(featureId);
     }

@@ -1,6 +1,5 @@
-// Stand-in for AndroidX DrawerLayout (obfuscated names): a FrameLayout whose children with a horizontal
-// layout_gravity are drawers, hidden while closed. a addDrawerListener, f findDrawerWithGravity, o isDrawerOpen,
-// d closeDrawers, t openDrawer(START).
+// Stand-in for AndroidX DrawerLayout: a FrameLayout whose children with a horizontal layout_gravity are drawers,
+// hidden while closed; openDrawer() opens the START drawer.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -42,13 +41,11 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** addDrawerListener. */
-    public final void a(DrawerListener listener) {
+    public final void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
-    /** findDrawerWithGravity. */
-    public final View f(int gravity) {
+    public final View findDrawerWithGravity(int gravity) {
         int horizontal = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int n = 0; n < getChildCount(); n++) {
             View child = getChildAt(n);
@@ -59,16 +56,14 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** isDrawerOpen. */
-    public static boolean o(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         if (!isDrawerView(drawer)) {
             throw new IllegalArgumentException("View " + drawer + " is not a drawer");
         }
         return drawer.getVisibility() == View.VISIBLE;
     }
 
-    /** closeDrawers. */
-    public final void d() {
+    public final void closeDrawers() {
         for (int n = 0; n < getChildCount(); n++) {
             View child = getChildAt(n);
             if (isDrawerView(child) && child.getVisibility() == View.VISIBLE) {
@@ -80,9 +75,8 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** openDrawer(Gravity.START). */
-    public final void t() {
-        View drawer = f(Gravity.START);
+    public final void openDrawer() {
+        View drawer = findDrawerWithGravity(Gravity.START);
         if (drawer == null) {
             throw new IllegalArgumentException("No drawer view found with gravity LEFT");
         }

@@ -1,6 +1,5 @@
-// Stand-in for AndroidX Fragment (obfuscated names): u onCreateView, E onViewCreated, A onResume, z onPause,
-// v onDestroyView, x onDetach, I requireActivity, J requireContext, n getResources, O startActivity; fields T (mCalled),
-// r (mState) and i0 (listeners run before attach). The fragment manager (k0_2) moves it through these states.
+// Stand-in for AndroidX Fragment: its lifecycle callbacks, mState and the listeners run before attach. The fragment
+// manager moves it through these states.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -23,9 +22,9 @@ public class Fragment {
     static final int STARTED = 5;
     static final int RESUMED = 7;
 
-    public boolean T;
-    public int r = INITIALIZING;
-    public ArrayList<o_2> i0 = new ArrayList<>();
+    public boolean mCalled;
+    public int mState = INITIALIZING;
+    public ArrayList<OnPreAttachedListener> mOnPreAttachedListeners = new ArrayList<>();
 
     FragmentActivity hostActivity;
     View view;
@@ -36,48 +35,48 @@ public class Fragment {
     public Fragment() {
     }
 
-    public View u(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
-    public void E(Bundle savedInstanceState) {
+    public void onViewCreated(Bundle savedInstanceState) {
     }
 
-    public void A() {
-        T = true;
+    public void onResume() {
+        mCalled = true;
     }
 
-    public void z() {
-        T = true;
+    public void onPause() {
+        mCalled = true;
     }
 
-    public void v() {
-        T = true;
+    public void onDestroyView() {
+        mCalled = true;
     }
 
-    public void x() {
-        T = true;
+    public void onDetach() {
+        mCalled = true;
     }
 
-    public final FragmentActivity I() {
+    public final FragmentActivity requireActivity() {
         if (hostActivity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return hostActivity;
     }
 
-    public final Context J() {
+    public final Context requireContext() {
         if (hostActivity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         }
         return hostActivity;
     }
 
-    public final Resources n() {
-        return J().getResources();
+    public final Resources getResources() {
+        return requireContext().getResources();
     }
 
-    public final void O(Intent intent) {
+    public final void startActivity(Intent intent) {
         if (hostActivity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to Activity");
         }
@@ -90,47 +89,47 @@ public class Fragment {
 
     final void performAttach(FragmentActivity activity) {
         hostActivity = activity;
-        for (o_2 listener : i0) {
-            listener.a();
+        for (OnPreAttachedListener listener : mOnPreAttachedListeners) {
+            listener.onPreAttached();
         }
-        i0.clear();
-        r = ATTACHED;
+        mOnPreAttachedListeners.clear();
+        mState = ATTACHED;
     }
 
     final void performResume() {
-        T = false;
-        A();
-        if (!T) {
+        mCalled = false;
+        onResume();
+        if (!mCalled) {
             throw new IllegalStateException("Fragment " + this + " did not call through to super.onResume()");
         }
-        r = RESUMED;
+        mState = RESUMED;
     }
 
     final void performPause() {
-        T = false;
-        z();
-        if (!T) {
+        mCalled = false;
+        onPause();
+        if (!mCalled) {
             throw new IllegalStateException("Fragment " + this + " did not call through to super.onPause()");
         }
-        r = STARTED;
+        mState = STARTED;
     }
 
     final void performDestroyView() {
-        T = false;
-        v();
-        if (!T) {
+        mCalled = false;
+        onDestroyView();
+        if (!mCalled) {
             throw new IllegalStateException("Fragment " + this + " did not call through to super.onDestroyView()");
         }
-        r = CREATED;
+        mState = CREATED;
     }
 
     final void performDetach() {
-        T = false;
-        x();
-        if (!T) {
+        mCalled = false;
+        onDetach();
+        if (!mCalled) {
             throw new IllegalStateException("Fragment " + this + " did not call through to super.onDetach()");
         }
         hostActivity = null;
-        r = INITIALIZING;
+        mState = INITIALIZING;
     }
 }

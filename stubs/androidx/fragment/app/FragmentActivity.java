@@ -1,6 +1,6 @@
-// Stand-in for AndroidX FragmentActivity (with ComponentActivity's part, obfuscated names): holds the saved-state
-// registry (v), the fragment controller (G, whose host r holds the fragment manager), the back dispatcher (k()), the
-// context-available listeners (j(..)) and the activity-result registry, and drives its fragments' lifecycle. It saves
+// Stand-in for AndroidX FragmentActivity (with ComponentActivity's part): holds the saved-state registry, the fragment
+// controller (whose host holds the fragment manager), the back dispatcher, the context-available listeners and the
+// activity-result registry, and drives its fragments' lifecycle. It saves
 // the back stack with the instance state and, recreated, rebuilds it in onStart, once the content view is set.
 package androidx.fragment.app;
 
@@ -12,29 +12,27 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.savedstate.SavedStateRegistryController;
 
-import appcompat.CompatContextListener;
+import androidx.appcompat.app.CompatContextListener;
 
 import java.util.ArrayList;
 
 public class FragmentActivity extends Activity {
-    public final SavedStateRegistryController v = new SavedStateRegistryController();
-    public final FragmentController G = new FragmentController(new u_2(this));
+    public final SavedStateRegistryController mSavedStateRegistryController = new SavedStateRegistryController();
+    public final FragmentController mFragments = new FragmentController(new HostCallbacks(this));
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this::defaultBack);
     private final ArrayList<CompatContextListener> contextListeners = new ArrayList<>();
     private final ActivityResultRegistry resultRegistry = new ActivityResultRegistry(this);
     private boolean contextAvailable;
     private Bundle savedFragments;
 
-    /** addOnContextAvailableListener. */
-    public final void j(CompatContextListener listener) {
+    public final void addOnContextAvailableListener(CompatContextListener listener) {
         if (contextAvailable) {
             listener.onContextAvailable(this);
         }
         contextListeners.add(listener);
     }
 
-    /** getOnBackPressedDispatcher. */
-    public final OnBackPressedDispatcher k() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return backDispatcher;
     }
 
@@ -56,7 +54,7 @@ public class FragmentActivity extends Activity {
     protected void onStart() {
         super.onStart();
         if (savedFragments != null) {
-            G.r.N.restoreState(savedFragments);
+            mFragments.mHost.mFragmentManager.restoreState(savedFragments);
             savedFragments = null;
         }
     }
@@ -64,26 +62,26 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        G.r.N.dispatchResume();
+        mFragments.mHost.mFragmentManager.dispatchResume();
     }
 
     @Override
     protected void onPause() {
-        G.r.N.dispatchPause();
+        mFragments.mHost.mFragmentManager.dispatchPause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        G.r.N.dispatchDestroy();
+        mFragments.mHost.mFragmentManager.dispatchDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        v.b.performSave(outState);
-        outState.putBundle("androidx:fragments", G.r.N.saveState());
+        mSavedStateRegistryController.savedStateRegistry.performSave(outState);
+        outState.putBundle("androidx:fragments", mFragments.mHost.mFragmentManager.saveState());
     }
 
     @Override

@@ -1,10 +1,10 @@
-// Stand-in for AndroidX FragmentController: r is the host callbacks (u_2) that own the fragment manager.
+// Stand-in for AndroidX FragmentController: mHost is the host callbacks that own the fragment manager.
 package androidx.fragment.app;
 
 public final class FragmentController {
-    public final u_2 r;
+    public final HostCallbacks mHost;
 
-    FragmentController(u_2 host) {
-        this.r = host;
+    FragmentController(HostCallbacks host) {
+        this.mHost = host;
     }
 }

@@ -20,9 +20,9 @@ public final class ApiCallback {
     public final void onResult(boolean success, String message) {
         fragment.progressDialog.dismiss();
         if (success) {
-            Toast.makeText(fragment.J(), message, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(fragment.J(), "Sending failed, please try again later.", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.requireContext(), "Sending failed, please try again later.", Toast.LENGTH_LONG).show();
         }
     }
 }

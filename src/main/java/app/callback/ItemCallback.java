@@ -43,7 +43,7 @@ public final class ItemCallback {
 
         // HomeFragment registered itself as the listener during its setup.
         ServerSwitchHandler home = ServersFragment.serverSelectListener;
-        home.fragment.I().runOnUiThread(new FragmentTask(home.fragment, 7));
+        home.fragment.requireActivity().runOnUiThread(new FragmentTask(home.fragment, 7));
         if (HomeFragment.connectionState == 101) {
             // Starts the core again with the new server's config.
             home.handleServerChange(true);

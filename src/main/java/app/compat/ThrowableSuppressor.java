@@ -1,7 +1,7 @@
 package app.compat;
 
 import platform.PlatformSupport;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ThrowableSuppressor extends PlatformSupport {
     
@@ -9,8 +9,8 @@ public class ThrowableSuppressor extends PlatformSupport {
         @Override
         public final void addSuppressed(Throwable throwable, Throwable exception) {
             // Both arguments are checked before either path runs.
-            Checks.checkNotNullParameter(throwable, "cause");
-            Checks.checkNotNullParameter(exception, "exception");
+            Intrinsics.checkNotNullParameter(throwable, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
 
             // Below API level 19 the platform fallback is used instead of Throwable.addSuppressed
             Integer apiLevel = SdkInfo.apiLevel;

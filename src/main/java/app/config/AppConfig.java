@@ -10,7 +10,7 @@ public final class AppConfig {
     public static JSONObject prefs;
     public static String connectedLabel;
     public static String disconnectedLabel;
-    /** When true, HomeFragment connects through the b2_2 worker instead of starting V2Ray directly. */
+    /** When true, HomeFragment connects through the ConnectionWorker worker instead of starting V2Ray directly. */
     public static boolean useTunnel = false;
 
     private AppConfig() {

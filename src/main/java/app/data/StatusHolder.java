@@ -1,6 +1,6 @@
 package app.data;
 
-import com.google.android.gms.internal.ads.e1_2;
+import com.google.android.ump.ConsentDebugSettings;
 
 /**
  * Mutable holder whose fields stay false and null until assigned.
@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.e1_2;
 public final class StatusHolder {
     public boolean connected;
     public String message;
-    public e1_2 adData;
+    public ConsentDebugSettings adData;
 
 
 }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.emoji2.text.s_2;
+import app.ads.PlacementRunner;
 import androidx.fragment.app.FragmentActivity;
 
 import app.screens.ServerSwitchHandler;
@@ -58,7 +58,7 @@ public final class ConnectionTimeClickListener implements View.OnClickListener {
             } else {
                 Preferences.putString("shouldShowRewarded", Boolean.TRUE.toString());
                 AfterConnectHandler afterConnectHandler = new AfterConnectHandler(owner, actionCallback, activity, this.callback);
-                new s_2(activity, activity, "main_after_connect", false, afterConnectHandler);
+                new PlacementRunner(activity, activity, "main_after_connect", false, afterConnectHandler);
             }
             // Both branches reach this point, so the dialog always closes once a request has been
             // created.

@@ -10,28 +10,27 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.screens.ServerSwitchHandler;
 
-import com.google.android.material.datepicker.m_2;
 import com.vpn.magnet.R;
 
 import common.TextResources;
 
 import storage.Preferences;
 
-import res.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import widget.AppDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * The constructor builds and shows the dialog, so callers only need to create an instance.
  */
 public final class ConnectionTimeDialog {
-    public final AppDialog dialog;
+    public final AppCompatDialog dialog;
 
     public ConnectionTimeDialog(FragmentActivity fragmentActivity, ServerSwitchHandler serverSwitchHandler) {
-        AppDialog appDialog = new AppDialog(fragmentActivity);
+        AppCompatDialog appDialog = new AppCompatDialog(fragmentActivity);
         this.dialog = appDialog;
         appDialog.setContentView(R.layout.dialog_connection_time);
-        Typeface typeface = FontLoader.getFont(fragmentActivity, R.font.iranian_sans);
+        Typeface typeface = ResourcesCompat.getFont(fragmentActivity, R.font.iranian_sans);
         TextView descriptionView = (TextView) appDialog.findViewById(R.id.dct_description);
         Button clickButton = (Button) appDialog.findViewById(R.id.dct_btn_click);
         TextView cancelView = (TextView) appDialog.findViewById(R.id.dct_tv_cancel);
@@ -62,7 +61,7 @@ public final class ConnectionTimeDialog {
         // Reset to false each time the dialog is built, before any button is tapped.
         Preferences.putString("IS_CONNECTION_ON_SUPER", Boolean.FALSE.toString());
         clickButton.setOnClickListener(new ConnectionTimeClickListener(this, fragmentActivity, serverSwitchHandler));
-        appDialog.findViewById(R.id.dct_cancel).setOnClickListener(new m_2(6, this));
+        appDialog.findViewById(R.id.dct_cancel).setOnClickListener(new CloseClickListener(6, this));
         // Stays cancelable, so back or an outside tap closes it without running either click path.
         appDialog.setCancelable(true);
         appDialog.show();

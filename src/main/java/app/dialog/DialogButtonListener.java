@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.dratanix.app.MainActivity;
 
-import common.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import exit.ExitDialog;
 
@@ -51,8 +51,8 @@ public final class DialogButtonListener implements View.OnClickListener {
                 Preferences.putString("is_first_open", Boolean.toString(false));
                 // The notification permission is requested at runtime only on API 33 and up. A
                 // non-zero check result is treated as not granted.
-                if (Build.VERSION.SDK_INT >= 33 && ContextHelper.checkPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    PermissionHelper.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
                 }
                 ((AlertDialog) welcomeDialog.dialog).dismiss();
                 return;

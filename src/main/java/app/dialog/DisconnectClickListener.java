@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.s_2;
+import app.ads.PlacementRunner;
 import androidx.fragment.app.FragmentActivity;
 
 import app.screens.FragmentTask;
@@ -67,6 +67,6 @@ public final class DisconnectClickListener implements View.OnClickListener {
         }
         // Once disconnecting starts, back and outside taps can no longer close the dialog.
         disconnectDialog.dialog.setCancelable(false);
-        new s_2(activity, activity, "main_before_disconnect", false, new ActionCallback(disconnectDialog, activity, this.callback, 13));
+        new PlacementRunner(activity, activity, "main_before_disconnect", false, new ActionCallback(disconnectDialog, activity, this.callback, 13));
     }
 }

@@ -11,33 +11,31 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.screens.FragmentTask;
 
-import com.google.android.material.datepicker.f_2;
-import com.google.android.material.datepicker.m_2;
 import com.vpn.magnet.R;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import widget.AppDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Confirmation dialog for disconnecting, with a spinner image and a title that is retyped
  * character by character while the action runs.
  */
 public final class DisconnectDialog {
-    public final AppDialog dialog;
+    public final AppCompatDialog dialog;
     public final TextView titleView;
     public final RotateAnimation rotateAnimation;
     public final ImageView processImage;
 
     public DisconnectDialog(FragmentActivity fragmentActivity, Runnable fragmentTask) {
-        AppDialog appDialog = new AppDialog(fragmentActivity);
+        AppCompatDialog appDialog = new AppCompatDialog(fragmentActivity);
         this.dialog = appDialog;
         appDialog.setContentView(R.layout.dialog_new_diconnect);
         this.titleView = (TextView) appDialog.findViewById(R.id.dbt_title);
         Button button = (Button) appDialog.findViewById(R.id.dyn_btn_yes);
         Button button2 = (Button) appDialog.findViewById(R.id.dyn_btn_no);
-        button.setTextColor(ContextHelper.getColor(fragmentActivity, R.color.white));
-        button2.setTextColor(ContextHelper.getColor(fragmentActivity, R.color.regent_st_blue));
+        button.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.white));
+        button2.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.regent_st_blue));
         this.titleView.setText(fragmentActivity.getResources().getString(R.string.boost_time_title));
         // Cancelable until confirm is tapped. DisconnectClickListener then turns this off.
         appDialog.setCancelable(true);
@@ -50,7 +48,7 @@ public final class DisconnectDialog {
         rotateAnimation.setRepeatCount(-1);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         button.setOnClickListener(new DisconnectClickListener(this, button, button2, fragmentActivity, fragmentTask));
-        button2.setOnClickListener(new m_2(9, this));
+        button2.setOnClickListener(new CloseClickListener(9, this));
     }
 
     /**
@@ -58,20 +56,20 @@ public final class DisconnectDialog {
      * 0 must run first because it replaces the existing text.
      */
     public static void typeFirstTitle(TextView textView) {
-        Handler handler = f_2.c(textView, 0, new Handler(), 200L);
-        handler = f_2.c(textView, 6, handler, 400L);
-        handler = f_2.c(textView, 7, handler, 500L);
-        handler = f_2.c(textView, 8, handler, 600L);
-        handler = f_2.c(textView, 9, handler, 700L);
-        handler = f_2.c(textView, 10, handler, 800L);
-        handler = f_2.c(textView, 11, handler, 900L);
-        handler = f_2.c(textView, 12, handler, 1000L);
-        handler = f_2.c(textView, 13, handler, 1100L);
-        handler = f_2.c(textView, 14, handler, 1200L);
-        handler = f_2.c(textView, 1, handler, 1300L);
-        handler = f_2.c(textView, 2, handler, 1400L);
-        handler = f_2.c(textView, 3, handler, 1500L);
-        handler = f_2.c(textView, 4, handler, 1600L);
+        Handler handler = TypingChain.post(textView, 0, new Handler(), 200L);
+        handler = TypingChain.post(textView, 6, handler, 400L);
+        handler = TypingChain.post(textView, 7, handler, 500L);
+        handler = TypingChain.post(textView, 8, handler, 600L);
+        handler = TypingChain.post(textView, 9, handler, 700L);
+        handler = TypingChain.post(textView, 10, handler, 800L);
+        handler = TypingChain.post(textView, 11, handler, 900L);
+        handler = TypingChain.post(textView, 12, handler, 1000L);
+        handler = TypingChain.post(textView, 13, handler, 1100L);
+        handler = TypingChain.post(textView, 14, handler, 1200L);
+        handler = TypingChain.post(textView, 1, handler, 1300L);
+        handler = TypingChain.post(textView, 2, handler, 1400L);
+        handler = TypingChain.post(textView, 3, handler, 1500L);
+        handler = TypingChain.post(textView, 4, handler, 1600L);
         handler.postDelayed(new TypeCharRunnable(textView, 5), 1700L);
     }
 
@@ -80,23 +78,23 @@ public final class DisconnectDialog {
      * apart from 100 ms to 1800 ms. Step 15 must come first because it replaces the text.
      */
     public static void typeSecondTitle(TextView textView) {
-        Handler handler = f_2.c(textView, 15, new Handler(), 100L);
-        handler = f_2.c(textView, 24, handler, 200L);
-        handler = f_2.c(textView, 25, handler, 300L);
-        handler = f_2.c(textView, 26, handler, 400L);
-        handler = f_2.c(textView, 27, handler, 500L);
-        handler = f_2.c(textView, 28, handler, 600L);
-        handler = f_2.c(textView, 29, handler, 700L);
+        Handler handler = TypingChain.post(textView, 15, new Handler(), 100L);
+        handler = TypingChain.post(textView, 24, handler, 200L);
+        handler = TypingChain.post(textView, 25, handler, 300L);
+        handler = TypingChain.post(textView, 26, handler, 400L);
+        handler = TypingChain.post(textView, 27, handler, 500L);
+        handler = TypingChain.post(textView, 28, handler, 600L);
+        handler = TypingChain.post(textView, 29, handler, 700L);
         handler.postDelayed(new AppendCharRunnable(textView, 0), 800L);
         new Handler().postDelayed(new AppendCharRunnable(textView, 1), 900L);
         new Handler().postDelayed(new AppendCharRunnable(textView, 2), 1000L);
-        handler = f_2.c(textView, 16, new Handler(), 1100L);
-        handler = f_2.c(textView, 17, handler, 1200L);
-        handler = f_2.c(textView, 18, handler, 1300L);
-        handler = f_2.c(textView, 19, handler, 1400L);
-        handler = f_2.c(textView, 20, handler, 1500L);
-        handler = f_2.c(textView, 21, handler, 1600L);
-        handler = f_2.c(textView, 22, handler, 1700L);
+        handler = TypingChain.post(textView, 16, new Handler(), 1100L);
+        handler = TypingChain.post(textView, 17, handler, 1200L);
+        handler = TypingChain.post(textView, 18, handler, 1300L);
+        handler = TypingChain.post(textView, 19, handler, 1400L);
+        handler = TypingChain.post(textView, 20, handler, 1500L);
+        handler = TypingChain.post(textView, 21, handler, 1600L);
+        handler = TypingChain.post(textView, 22, handler, 1700L);
         handler.postDelayed(new TypeCharRunnable(textView, 23), 1800L);
     }
 

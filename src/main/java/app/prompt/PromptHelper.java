@@ -35,8 +35,8 @@ public final class PromptHelper implements Runnable {
         PreConnectFragment fragment = this.fragment;
         switch (this.action) {
             case 21:
-                fragment.interstitialAd = new InterstitialAdHelper(fragment.I());
-                new PromptDialog(fragment.I(), new PromptHelper(22, fragment));
+                fragment.interstitialAd = new InterstitialAdHelper(fragment.requireActivity());
+                new PromptDialog(fragment.requireActivity(), new PromptHelper(22, fragment));
                 return;
             default:
                 fragment.adHelper.pause();

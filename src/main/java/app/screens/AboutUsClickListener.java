@@ -33,9 +33,9 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(RemoteConfig.settings.getString("telegram_channel")));
-                    fragment.O(intent);
+                    fragment.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(fragment.J(), "not ready right now!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "not ready right now!", Toast.LENGTH_SHORT).show();
                     Log.e("Exception", e.toString());
                 }
                 return;
@@ -43,9 +43,9 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(RemoteConfig.settings.getString("telegram_support")));
-                    fragment.O(intent);
+                    fragment.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(fragment.J(), "not ready right now!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "not ready right now!", Toast.LENGTH_SHORT).show();
                     Log.e("Exception", e.toString());
                 }
                 return;
@@ -53,9 +53,9 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(RemoteConfig.settings.getString("website_url")));
-                    fragment.O(intent);
+                    fragment.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(fragment.J(), "not ready right now!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "not ready right now!", Toast.LENGTH_SHORT).show();
                     Log.e("Exception", e.toString());
                 }
 

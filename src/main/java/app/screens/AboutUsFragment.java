@@ -20,10 +20,10 @@ public class AboutUsFragment extends Fragment {
 
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // With attachToRoot false, the view is returned rather than added to viewGroup here.
         rootView = layoutInflater.inflate(R.layout.fragment_about_us, viewGroup, false);
-        activity = (MainHost) I();
+        activity = (MainHost) requireActivity();
         // These mode numbers must match AboutUsClickListener: 0 back, 1 channel, 2 support, 3
         // website.
         rootView.findViewById(R.id.arrow_back).setOnClickListener(new AboutUsClickListener(this, 0));

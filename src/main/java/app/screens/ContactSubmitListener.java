@@ -49,7 +49,7 @@ public final class ContactSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         fragment.progressDialog.show();
 
-        FragmentActivity activity = fragment.I();
+        FragmentActivity activity = fragment.requireActivity();
         boolean speedIssue = speedBox.isChecked();
         boolean connectionIssue = connectionBox.isChecked();
         boolean adsIssue = adsBox.isChecked();

@@ -29,12 +29,12 @@ public class ContactUsFragment extends Fragment {
 
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         rootView = layoutInflater.inflate(R.layout.fragment_contact_us, viewGroup, false);
-        activity = (MainHost) I();
+        activity = (MainHost) requireActivity();
         // Not cancelable, so back press or an outside touch cannot dismiss it while
         // ContactSubmitListener sends the report.
-        progressDialog = new ProgressDialog(J());
+        progressDialog = new ProgressDialog(requireContext());
         progressDialog.setMessage("Sending Information...");
         progressDialog.setCancelable(false);
 

@@ -19,17 +19,17 @@ public final class DrawerClickListener implements View.OnClickListener {
             case 0:
                 // 8388611 is Gravity.START. Mode 0 calls d() when the start drawer is open and t()
                 // otherwise; other modes only call d() when it is open.
-                drawerView = HomeFragment.drawerLayout.f(8388611);
-                if (drawerView != null && DrawerLayout.o(drawerView))
-                    HomeFragment.drawerLayout.d();
+                drawerView = HomeFragment.drawerLayout.findDrawerWithGravity(8388611);
+                if (drawerView != null && DrawerLayout.isDrawerOpen(drawerView))
+                    HomeFragment.drawerLayout.closeDrawers();
                 else
-                    HomeFragment.drawerLayout.t();
+                    HomeFragment.drawerLayout.openDrawer();
 
                 return;
             default:
-                drawerView = HomeFragment.drawerLayout.f(8388611);
-                if (drawerView != null && DrawerLayout.o(drawerView) == true)
-                    HomeFragment.drawerLayout.d();
+                drawerView = HomeFragment.drawerLayout.findDrawerWithGravity(8388611);
+                if (drawerView != null && DrawerLayout.isDrawerOpen(drawerView) == true)
+                    HomeFragment.drawerLayout.closeDrawers();
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.screens;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.ads.b2_2;
+import app.vpn.ConnectionWorker;
 
 import app.dialog.DisconnectDialog;
 import app.model.ServerState;
@@ -39,7 +39,7 @@ public final class FragmentTask implements Runnable {
                 return;
             case 5:
                 // The dialog's follow-up is action 6, and failures while showing it are ignored.
-                DisconnectDialog disconnectDialog = new DisconnectDialog(fragment.I(), new FragmentTask(fragment,6));
+                DisconnectDialog disconnectDialog = new DisconnectDialog(fragment.requireActivity(), new FragmentTask(fragment,6));
                 try {
                     disconnectDialog.processImage.setAnimation(disconnectDialog.rotateAnimation);
                     disconnectDialog.dialog.show();
@@ -60,15 +60,15 @@ public final class FragmentTask implements Runnable {
                     fragment.hasStarted = false;
 
 
-                    b2_2 tunnel = fragment.vpnTunnel;
+                    ConnectionWorker tunnel = fragment.vpnTunnel;
                     if (tunnel != null) {
                         try {
-                            tunnel.r = true;
-                            ((Thread) tunnel.s).interrupt();
+                            tunnel.stopped = true;
+                            tunnel.thread.interrupt();
                         } catch (Exception ignored) {
                         }
                     }
-                    Context context = fragment.J().getApplicationContext();
+                    Context context = fragment.requireContext().getApplicationContext();
                     Intent intent = new Intent("SERVICE_COMMAND_INTENT");
                     // setPackage limits the broadcast to receivers in this app's own package.
                     intent.setPackage(context.getPackageName());

@@ -28,13 +28,13 @@ import app.analytics.Tracker;
 import app.banner.CustomBannerAds;
 import app.compat.ReceiverCompat;
 import app.config.AppConfig;
-import common.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import app.contract.IntentResultContract;
 import v2ray.ServiceConfig;
 import app.dialog.UpdateDialog;
 import app.host.MainHost;
 import app.images.FlagLoader;
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.prefs.AppState;
 import storage.Preferences;
 import app.prefs.ServerList;
@@ -45,7 +45,7 @@ import app.ui.ConnectionInfoReceiver;
 import app.ui.DrawerToggle;
 import app.vpn.V2rayHelper;
 
-import com.google.android.gms.internal.ads.b2_2;
+import app.vpn.ConnectionWorker;
 import com.vpn.magnet.R;
 
 import java.util.ArrayList;
@@ -69,24 +69,24 @@ public class HomeFragment extends Fragment
     public View rootView;
     public MainHost mainActivity;
     public RotateAnimation ringAnimation;
-    public b2_2 vpnTunnel;
+    public ConnectionWorker vpnTunnel;
     public JSONObject boostSpeedAdsConfig;
     public ConnectionInfoReceiver connectionInfoReceiver;
     public AdHelper adHelper;
     public int retryCount;
     public boolean isConnectRequested;
 
-    public final androidx.activity.result.e_2 vpnPermissionLauncher;
+    public final androidx.activity.result.FragmentResultLauncher vpnPermissionLauncher;
 
     public HomeFragment()
     {
         // Registers the VPN permission launcher before the fragment is created
         IntentResultContract contract = new IntentResultContract();
         ServerSwitchHandler callback = new ServerSwitchHandler(this);
-        androidx.fragment.app.n_2 registryProvider = new androidx.fragment.app.n_2(this);
+        androidx.fragment.app.RegistryProvider registryProvider = new androidx.fragment.app.RegistryProvider(this);
         // Launcher registration is only allowed before the fragment is created, as the exception
         // message states, so it must stay in the constructor.
-        if (r > 1)
+        if (mState > 1)
         {
             throw new IllegalStateException("Fragment " + this
                     + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
@@ -94,22 +94,22 @@ public class HomeFragment extends Fragment
         // The listener and the launcher below must share this same reference; the launcher reads
         // what registration stores in it.
         AtomicReference reference = new AtomicReference<>();
-        androidx.fragment.app.o_2 preAttachListener =
-                new androidx.fragment.app.o_2(this, registryProvider, reference, contract, callback);
-        if (r >= 0)
+        androidx.fragment.app.OnPreAttachedListener preAttachListener =
+                new androidx.fragment.app.OnPreAttachedListener(this, registryProvider, reference, contract, callback);
+        if (mState >= 0)
         {
-            preAttachListener.a();
+            preAttachListener.onPreAttached();
         }
         else {
-            i0.add(preAttachListener);
+            mOnPreAttachedListeners.add(preAttachListener);
         }
-        vpnPermissionLauncher = new androidx.activity.result.e_2(this, reference, contract, 2);
+        vpnPermissionLauncher = new androidx.activity.result.FragmentResultLauncher(this, reference, contract, 2);
         retryCount = 0;
         isConnectRequested = false;
     }
 
     @Override
-    public final View u( LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container) {
         try {
             rootView = inflater.inflate( R.layout.fragment_home, container,false);
             return rootView;
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment
     }
 
     @Override
-    public final void E(Bundle savedInstanceState)
+    public final void onViewCreated(Bundle savedInstanceState)
     {
         // Runs on recreation from saved state too: the new view needs its listeners, the receiver
         // and the static server listener.
@@ -131,12 +131,12 @@ public class HomeFragment extends Fragment
 
     public final void setupViews()
     {
-        mainActivity = (MainHost) I();
+        mainActivity = (MainHost) requireActivity();
 
         drawerLayout = rootView.findViewById(R.id.drawer_layout);
-        DrawerToggle t = new DrawerToggle(I(), drawerLayout);
+        DrawerToggle t = new DrawerToggle(requireActivity(), drawerLayout);
         // Attaches the drawer toggle to the drawer
-        drawerLayout.a(t);
+        drawerLayout.addDrawerListener(t);
 
         rootView.findViewById( R.id.fh_ib_drawer ).setOnClickListener( new DrawerClickListener(0));
         rootView.findViewById( R.id.cnl_iv_close ).setOnClickListener( new DrawerClickListener( 1));
@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment
         // -1 is Animation.INFINITE, so the ring spins until the animation is cancelled.
         ringAnimation.setRepeatCount(-1);
         ringAnimation.setInterpolator(new LinearInterpolator());
-        adHelper = new AdHelper(I(), 14);
+        adHelper = new AdHelper(requireActivity(), 14);
 
         // Runs before the click listeners are attached, so the server name and flag are filled in
         // before the user can act.
@@ -207,23 +207,23 @@ public class HomeFragment extends Fragment
         // receiver is unregistered when this fragment's view is torn down.
         if ( Build.VERSION.SDK_INT >= 33)
         {
-            ReceiverCompat.registerReceiver( I(),
+            ReceiverCompat.registerReceiver( requireActivity(),
                     connectionInfoReceiver,
                     new IntentFilter("FARAN_V2RAY_CONNECTION_INFO") );
         }
         else {
-            I().registerReceiver(connectionInfoReceiver,
+            requireActivity().registerReceiver(connectionInfoReceiver,
                     new IntentFilter("FARAN_V2RAY_CONNECTION_INFO"));
         }
 
-        new CustomBannerAds( I(),
+        new CustomBannerAds( requireActivity(),
                 rootView.findViewById( R.id.fh_custom_banner_ads) );
 
-        new Tracker( J(), I() );
+        new Tracker( requireContext(), requireActivity() );
 
         if ( Preferences.getString("is_first_open", "true" ).equals("true") )
         {
-            new PromptHelper( I() );
+            new PromptHelper( requireActivity() );
         }
     }
 
@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment
             // Shows the in-progress state at once; every early exit below resets it to 100.
             setState( 102 );
 
-            ConnectivityManager cm = (ConnectivityManager) J()
+            ConnectivityManager cm = (ConnectivityManager) requireContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -243,7 +243,7 @@ public class HomeFragment extends Fragment
 
             if ( !isConnected )
             {
-                Toast.makeText(J(), "no internet access", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "no internet access", Toast.LENGTH_SHORT).show();
                 setState( 100 );
                 return;
             }
@@ -252,10 +252,10 @@ public class HomeFragment extends Fragment
             // request, and the user has to tap again once it is granted.
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU )
             {
-                if ( ContextHelper.checkPermission(I(), android.Manifest.permission.POST_NOTIFICATIONS )
+                if ( ContextCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.POST_NOTIFICATIONS )
                         != PackageManager.PERMISSION_GRANTED)
                 {
-                    PermissionHelper.requestPermissions(I(),
+                    ActivityCompat.requestPermissions(requireActivity(),
                             new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                             101);
                     setState( 100 );
@@ -267,10 +267,10 @@ public class HomeFragment extends Fragment
             // prepare returns null when VPN consent is already granted; otherwise the returned
             // intent asks the user, and the result goes to the ServerSwitchHandler registered in
             // the constructor.
-            Intent vpnIntent = VpnService.prepare(J());
+            Intent vpnIntent = VpnService.prepare(requireContext());
 
             if (vpnIntent != null) {
-                vpnPermissionLauncher.a(vpnIntent);
+                vpnPermissionLauncher.launch(vpnIntent);
             } else {
 
                 // The stored config is Base64 when possible; if decoding throws, the raw string is
@@ -290,30 +290,30 @@ public class HomeFragment extends Fragment
                         try
                         {
                             // Stops the previous tunnel worker
-                            vpnTunnel.r = true;
-                            ((Thread) vpnTunnel.s).interrupt();
+                            vpnTunnel.stopped = true;
+                            vpnTunnel.thread.interrupt();
                         }catch ( Exception ignored){}
                     }
 
                     // Each connect replaces the tunnel object, so only the newest one is kept in
                     // the field.
-                    vpnTunnel = new b2_2( I(), new ServerSwitchHandler(this), config );
+                    vpnTunnel = new ConnectionWorker( requireActivity(), new ServerSwitchHandler(this), config );
                 }else shareServerConfig();
             }
         }catch ( Exception e )
         {
             try
             {
-                Toast.makeText(J(), "job failed", Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), "job failed", Toast.LENGTH_LONG).show();
                 setState( 100 );
             }catch ( Exception ignored){}
         }
     }
 
     @Override
-    public final void A()
+    public final void onResume()
     {
-        T = true;
+        mCalled = true;
 
         updateServerInfo();
 
@@ -322,7 +322,7 @@ public class HomeFragment extends Fragment
             case 0:
                 // Each time status ordinal 0 is seen on resume, the update dialog is shown and
                 // isConnectRequested is set.
-                new UpdateDialog( I(), RemoteConfig.settings );
+                new UpdateDialog( requireActivity(), RemoteConfig.settings );
 
                 isConnectRequested = true;
 
@@ -343,9 +343,9 @@ public class HomeFragment extends Fragment
     }
 
     @Override
-    public final void z()
+    public final void onPause()
     {
-        T = true;
+        mCalled = true;
 
         try
         {
@@ -357,13 +357,13 @@ public class HomeFragment extends Fragment
     }
 
     @Override
-    public final void v() {
+    public final void onDestroyView() {
         if ( connectionInfoReceiver != null)
         {
             // Null when setup failed before registering it, so there is nothing to unregister.
-            I().unregisterReceiver( connectionInfoReceiver );
+            requireActivity().unregisterReceiver( connectionInfoReceiver );
         }
-        T = true;
+        mCalled = true;
     }
 
     public final void shareServerConfig()
@@ -386,14 +386,14 @@ public class HomeFragment extends Fragment
             } catch ( Exception ignored) {}
 
             V2rayHelper.startV2ray(
-                    J().getApplicationContext(),
+                    requireContext().getApplicationContext(),
                     AppConfig.prefs.getString("vpn_server_en_title"),
                     config, list);
         }catch ( Exception e )
         {
             try
             {
-                Toast.makeText(J(), "job failed", Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), "job failed", Toast.LENGTH_LONG).show();
                 setState( 100 );
             }catch ( Exception ignored){}
         }
@@ -409,7 +409,7 @@ public class HomeFragment extends Fragment
 
         try
         {
-            I().runOnUiThread(
+            requireActivity().runOnUiThread(
                     new StateUpdateTask( this, newState, 2 ) );
         }catch (Exception ignored){}
     }
@@ -418,7 +418,7 @@ public class HomeFragment extends Fragment
     {
         try
         {
-            I().runOnUiThread( new FragmentTask( this, 2 ) );
+            requireActivity().runOnUiThread( new FragmentTask( this, 2 ) );
         } catch (Exception ignored) {}
     }
 
@@ -428,7 +428,7 @@ public class HomeFragment extends Fragment
             // Shows the logo as a placeholder until the flag image loads.
             flagImage.setImageResource(R.drawable.ic_logo_effected);
             FlagLoader.load(
-                    I(),
+                    requireActivity(),
                     flagImage,
                     AppConfig.prefs.getString("vpn_server_flag")
             );

@@ -30,8 +30,8 @@ public final class LogClickListener implements View.OnClickListener {
                 logFragment.logsText.setText("");
                 return;
             default:
-                ((ClipboardManager) logFragment.I().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", Preferences.getString("LOGS", "")));
-                Toast.makeText(logFragment.J(), "Copied to clipboard!", Toast.LENGTH_SHORT).show();
+                ((ClipboardManager) logFragment.requireActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", Preferences.getString("LOGS", "")));
+                Toast.makeText(logFragment.requireContext(), "Copied to clipboard!", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

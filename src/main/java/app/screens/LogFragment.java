@@ -22,7 +22,7 @@ public class LogFragment extends Fragment
     public LogFragment() {}
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container)
     {
         rootView = inflater.inflate(R.layout.fragment_log, container, false);
 

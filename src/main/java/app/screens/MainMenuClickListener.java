@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.s_2;
+import app.ads.PlacementRunner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,7 +22,7 @@ import app.dialog.DismissClickListener;
 import app.dialog.UpdateDialog;
 import app.host.MainHost;
 
-import com.google.android.material.datepicker.m_2;
+import app.dialog.CloseClickListener;
 import com.dratanix.app.MainActivity;
 import com.vpn.magnet.R;
 
@@ -43,7 +43,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FragmentActivity activity;
-        if (this.mode > 3) HomeFragment.drawerLayout.d();
+        if (this.mode > 3) HomeFragment.drawerLayout.closeDrawers();
         switch (this.mode) {
             case 1:
                 // Mode 1 depends on the static connection state: 101 shows DisconnectDialog, 102
@@ -52,7 +52,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
 
                     if (HomeFragment.connectionState == 102) {
-                        activity = fragment.I();
+                        activity = fragment.requireActivity();
                         // FragmentTask action 1 only refreshes the connection UI; it is handed to
                         // the yes button's listener.
                         FragmentTask runnable = new FragmentTask(fragment, 1);
@@ -68,7 +68,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         descriptionView.setText(activity.getResources().getString(R.string.disconnect_text));
                         noButton.setText(activity.getResources().getString(R.string.no_cancel));
                         yesButton.setText(activity.getResources().getString(R.string.yes_disconnect));
-                        noButton.setOnClickListener(new m_2(7, dialogHolder));
+                        noButton.setOnClickListener(new CloseClickListener(7, dialogHolder));
                         yesButton.setOnClickListener(new DismissClickListener(dialogHolder, runnable));
                         builder.setView(dialogView);
                         builder.setCancelable(true);
@@ -79,7 +79,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     fragment.connectVpn();
                     return;
                 } else {
-                    activity =  fragment.I();
+                    activity =  fragment.requireActivity();
                     // Action 0, like 1 and 6, only refreshes the connection UI.
                     FragmentTask runnable = new FragmentTask(fragment,0);
                     DisconnectDialog disconnectDialog = new DisconnectDialog(activity, runnable);
@@ -99,31 +99,31 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 2:
                     // Modes 2 and 3 are identical: both share plain text such as "Download <app
                     // name> : <UpdateDialog.updateUrl>".
-                    HomeFragment.drawerLayout.d();
+                    HomeFragment.drawerLayout.closeDrawers();
 
                     try {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction("android.intent.action.SEND");
-                        sendIntent.putExtra("android.intent.extra.TEXT", "Download " + fragment.n().getString(R.string.app_name) + " : " + UpdateDialog.updateUrl);
+                        sendIntent.putExtra("android.intent.extra.TEXT", "Download " + fragment.getResources().getString(R.string.app_name) + " : " + UpdateDialog.updateUrl);
                         sendIntent.setType("text/plain");
-                        fragment.O(sendIntent);
+                        fragment.startActivity(sendIntent);
                     } catch (Exception e2) {
                         // Failures show a long toast, and modes 2 to 5 use the same text.
-                        Toast.makeText(fragment.I(), "Can`t load at this moments.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.requireActivity(), "Can`t load at this moments.", Toast.LENGTH_LONG).show();
 
                     }
                 return;
             case 3:
-                    HomeFragment.drawerLayout.d();
+                    HomeFragment.drawerLayout.closeDrawers();
 
                     try {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction("android.intent.action.SEND");
-                        sendIntent.putExtra("android.intent.extra.TEXT", "Download " + fragment.n().getString(R.string.app_name) + " : " + UpdateDialog.updateUrl);
+                        sendIntent.putExtra("android.intent.extra.TEXT", "Download " + fragment.getResources().getString(R.string.app_name) + " : " + UpdateDialog.updateUrl);
                         sendIntent.setType("text/plain");
-                        fragment.O(sendIntent);
+                        fragment.startActivity(sendIntent);
                     } catch (Exception e2) {
-                        Toast.makeText(fragment.I(), "Can`t load at this moments.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.requireActivity(), "Can`t load at this moments.", Toast.LENGTH_LONG).show();
 
                     }
                 return;
@@ -132,9 +132,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     try {
                         Intent rateIntent = new Intent("android.intent.action.VIEW",
                                 Uri.parse("market://details?id=com.vpn.magnet"));
-                        fragment.O(rateIntent);
+                        fragment.startActivity(rateIntent);
                     } catch (Exception e2) {
-                        Toast.makeText(fragment.I(), "Can`t load at this moments.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.requireActivity(), "Can`t load at this moments.", Toast.LENGTH_LONG).show();
 
                     }
 
@@ -146,10 +146,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         // As with the About Us links, the URL comes from the remote config key
                         // privacy_policies_url.
                         intent.setData(Uri.parse(RemoteConfig.settings.getString("privacy_policies_url")));
-                        fragment.O(intent);
+                        fragment.startActivity(intent);
 
                     } catch (Exception e) {
-                        Toast.makeText(fragment.I(), "Can`t load at this moments.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.requireActivity(), "Can`t load at this moments.", Toast.LENGTH_LONG).show();
 
 
                     }
@@ -172,16 +172,16 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 0:
 
 
-                // Mode 0 in state 101 hands OpenServersAction to s_2 under
+                // Mode 0 in state 101 hands OpenServersAction to PlacementRunner under
                 // "main_open_servers_list". Any other state replaces this fragment with
                 // ServersFragment directly.
                 if (HomeFragment.connectionState == 101) {
 
                     fragment.adHelper.r();
-                    Context context = fragment.J();
-                    activity =   fragment.I();
+                    Context context = fragment.requireContext();
+                    activity =   fragment.requireActivity();
                     OpenServersAction runnable = new OpenServersAction(fragment);
-                    new s_2(context, activity, "main_open_servers_list",false, runnable);
+                    new PlacementRunner(context, activity, "main_open_servers_list",false, runnable);
 
                 } else {
                     MainHost mainActivity=    fragment.mainActivity;

@@ -27,7 +27,7 @@ public final class PreConnectClickListener implements View.OnClickListener {
             // The flags are cleared when the dialog opens, not when the user confirms the
             // disconnect.
             case 0:
-                DisconnectDialog disconnectDialog = new DisconnectDialog(preConnectFragment.I(), new StopServiceRunnable(preConnectFragment, 1));
+                DisconnectDialog disconnectDialog = new DisconnectDialog(preConnectFragment.requireActivity(), new StopServiceRunnable(preConnectFragment, 1));
                 disconnectDialog.processImage.setAnimation(disconnectDialog.rotateAnimation);
                 disconnectDialog.dialog.show();
                 AppState.ready = false;
@@ -39,7 +39,7 @@ public final class PreConnectClickListener implements View.OnClickListener {
                 if (ServiceConfig.connectionState == ConnectionState.V2RAY_CONNECTED) {
                     InterstitialAdHelper interstitialAdHelper = preConnectFragment.interstitialAd;
                     if (interstitialAdHelper != null) {
-                        interstitialAdHelper.show(preConnectFragment.I());
+                        interstitialAdHelper.show(preConnectFragment.requireActivity());
                     }
                     AppState.pendingAd = true;
                 }

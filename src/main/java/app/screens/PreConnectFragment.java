@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.emoji2.text.s_2;
+import app.ads.PlacementRunner;
 import androidx.fragment.app.Fragment;
 
 import app.ads.AdHelper;
@@ -31,18 +31,18 @@ public class PreConnectFragment extends Fragment
     public PreConnectFragment() {}
 
     @Override
-    public final View u( LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container)
     {
         rootView = inflater.inflate( R.layout.fragment_pre_connect, container,false );
         return rootView;
     }
 
     @Override
-    public final void E(Bundle savedInstanceState)
+    public final void onViewCreated(Bundle savedInstanceState)
     {
-        adHelper = new AdHelper( I(), 14 );
+        adHelper = new AdHelper( requireActivity(), 14 );
 
-        mainActivity = (MainHost) I();
+        mainActivity = (MainHost) requireActivity();
 
         ImageView closeButton = rootView.findViewById( R.id.fpc_iv_close );
         LinearLayout disconnectButton = rootView.findViewById( R.id.fpc_btn_click );
@@ -54,7 +54,7 @@ public class PreConnectFragment extends Fragment
         {
             adHelper.show();
 
-            new s_2(J(), I(),
+            new PlacementRunner(requireContext(), requireActivity(),
                     "main_after_connect", false, new PromptHelper( 21, this ));
         }
 
@@ -62,9 +62,9 @@ public class PreConnectFragment extends Fragment
     }
 
     @Override
-    public final void A()
+    public final void onResume()
     {
-        T = true;
+        mCalled = true;
 
         // The static instance points at this fragment only between this callback and either
         // clearing callback below.
@@ -72,8 +72,8 @@ public class PreConnectFragment extends Fragment
     }
 
     @Override
-    public final void v() {
-        T = true;
+    public final void onDestroyView() {
+        mCalled = true;
         // Both teardown callbacks clear pendingAd and the static instance, so whichever runs first
         // leaves no stale reference.
         AppState.pendingAd = false;
@@ -81,8 +81,8 @@ public class PreConnectFragment extends Fragment
     }
 
     @Override
-    public final void z() {
-        T = true;
+    public final void onPause() {
+        mCalled = true;
         AppState.pendingAd = false;
         instance = null;
     }

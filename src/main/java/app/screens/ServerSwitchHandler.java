@@ -26,18 +26,18 @@ public final class ServerSwitchHandler implements ActivityResultCallback<Activit
     }
 
     @Override
-    public final void a(ActivityResult result) {
+    public final void onActivityResult(ActivityResult result) {
         String message = "";
-        int code = result.r;
+        int code = result.resultCode;
         try {
             // Only -1, the value of Activity.RESULT_OK, shows the granted toast. Every result then
             // sets state 100.
             if (code == -1) {
-                message = fragment.n().getString(R.string.permission_granted);
-                Toast.makeText(fragment.J(), message, Toast.LENGTH_SHORT).show();
+                message = fragment.getResources().getString(R.string.permission_granted);
+                Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
             } else {
-                message = fragment.n().getString(R.string.permission_not_granted);
-                Toast.makeText(fragment.J(), message, Toast.LENGTH_LONG).show();
+                message = fragment.getResources().getString(R.string.permission_not_granted);
+                Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show();
             }
             fragment.setState(100);
         } catch (Exception ignored) {
@@ -64,7 +64,7 @@ public final class ServerSwitchHandler implements ActivityResultCallback<Activit
                 // A parse failure is logged and told, and no connect follows.
                 Log.e("ChangeServerErr", e1.toString());
                 fragment.refreshConnectionUi();
-                Toast.makeText(fragment.J(), text, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_LONG).show();
                 return;
             }
             try {
@@ -74,7 +74,7 @@ public final class ServerSwitchHandler implements ActivityResultCallback<Activit
                 fragment.connectVpn();
             } catch (Exception e) {
                 fragment.refreshConnectionUi();
-                Toast.makeText(fragment.J(), text, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_LONG).show();
             }
 
         }
@@ -83,7 +83,7 @@ public final class ServerSwitchHandler implements ActivityResultCallback<Activit
     public final void refreshStatus() {
         // The worker's thread outlives a Home whose view is gone, which then has no activity.
         try {
-            fragment.I().runOnUiThread(new FragmentTask(fragment,3));
+            fragment.requireActivity().runOnUiThread(new FragmentTask(fragment,3));
         } catch (Exception ignored) {
         }
     }

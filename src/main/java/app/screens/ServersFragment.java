@@ -15,7 +15,7 @@ import app.prefs.AppState;
 import app.search.SearchWatcher;
 import app.servers.ServerAdapter;
 
-import com.google.android.material.datepicker.m_2;
+import app.dialog.CloseClickListener;
 
 import com.vpn.magnet.R;
 
@@ -33,12 +33,12 @@ public class ServersFragment extends Fragment
     public ServersFragment() {}
 
     @Override
-    public final View u( LayoutInflater inflater, ViewGroup container )
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container )
     {
         rootView = inflater.inflate( R.layout.fragment_servers, container,false );
-        mainActivity = (MainHost) I();
+        mainActivity = (MainHost) requireActivity();
 
-        rootView.findViewById( R.id.servers_iv_back ).setOnClickListener( new m_2(11,this));
+        rootView.findViewById( R.id.servers_iv_back ).setOnClickListener( new CloseClickListener(11,this));
 
         searchEdit = rootView.findViewById( R.id.servers_et_search );
 
@@ -46,12 +46,12 @@ public class ServersFragment extends Fragment
         // Fixed size means adapter changes, such as search filtering, do not resize the
         // RecyclerView itself.
         serversRecyclerView.setHasFixedSize( true );
-        J();
+        requireContext();
         serversRecyclerView.setLayoutManager( new LinearLayoutManager( 1 ) );
 
         // The adapter is built on the shared AppState.servers list, not a copy.
-        serverAdapter = new ServerAdapter( J(),
-                I(),
+        serverAdapter = new ServerAdapter( requireContext(),
+                requireActivity(),
                 AppState.servers,
                 new ItemCallback( 18,this ) );
 
@@ -63,8 +63,8 @@ public class ServersFragment extends Fragment
     }
 
     @Override
-    public final void x()
+    public final void onDetach()
     {
-        T = true;
+        mCalled = true;
     }
 }

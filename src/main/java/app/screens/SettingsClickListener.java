@@ -55,7 +55,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (Preferences.isValidIp(settingsFragment.secondDnsEdit.getText().toString())) {
                     Preferences.putString("SecondCustomDNS", settingsFragment.secondDnsEdit.getText().toString());
                 }
-                Toast.makeText(settingsFragment.J(), "New DNS settings have been saved.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(settingsFragment.requireContext(), "New DNS settings have been saved.", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 ((MainActivity) settingsFragment.mainActivity).navigateBack();

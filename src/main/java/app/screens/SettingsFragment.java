@@ -26,11 +26,11 @@ public class SettingsFragment extends Fragment
     public SettingsFragment() {}
 
     @Override
-    public final View u( LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container)
     {
         rootView = inflater.inflate( R.layout.fragment_settings, container, false);
 
-        mainActivity = (MainHost) I();
+        mainActivity = (MainHost) requireActivity();
 
         killSwitch = rootView.findViewById(R.id.fs_kill_switch);
 

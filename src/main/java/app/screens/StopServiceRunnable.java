@@ -25,14 +25,14 @@ public final class StopServiceRunnable implements Runnable {
         // receivers in this app's package.
         switch (currentAction) {
             case 0:
-                Context applicationContext = preConnectFragment.J().getApplicationContext();
+                Context applicationContext = preConnectFragment.requireContext().getApplicationContext();
                 Intent intent = new Intent("SERVICE_COMMAND_INTENT");
                 intent.setPackage(applicationContext.getPackageName());
                 intent.putExtra("SERVICE_COMMAND", serviceCommand);
                 applicationContext.sendBroadcast(intent);
                 return;
             default:
-                Context appContext = preConnectFragment.J().getApplicationContext();
+                Context appContext = preConnectFragment.requireContext().getApplicationContext();
                 Intent stopIntent = new Intent("SERVICE_COMMAND_INTENT");
                 stopIntent.setPackage(appContext.getPackageName());
                 stopIntent.putExtra("SERVICE_COMMAND", serviceCommand);

@@ -1,6 +1,6 @@
 package app.session;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import subscribers.Subscriber;
 import sync.SuspendLock;
 import sync.SuspendLockImpl;
@@ -27,10 +27,10 @@ public final class Dependency {
             return false;
         }
         Dependency that = (Dependency) other;
-        if (!Checks.areEqual(this.mutex, that.mutex)) {
+        if (!Intrinsics.areEqual(this.mutex, that.mutex)) {
             return false;
         }
-        if (!Checks.areEqual(this.subscriber, that.subscriber)) {
+        if (!Intrinsics.areEqual(this.subscriber, that.subscriber)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.session;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on sessionId.
@@ -10,7 +10,7 @@ public final class SessionDetails {
 
     public SessionDetails(String str) {
         // Null is rejected here, so hashCode can call sessionId.hashCode() without a null check.
-        Checks.checkNotNullParameter(str, "sessionId");
+        Intrinsics.checkNotNullParameter(str, "sessionId");
         this.sessionId = str;
     }
 
@@ -23,7 +23,7 @@ public final class SessionDetails {
             return false;
         }
         SessionDetails that = (SessionDetails) other;
-        if (!Checks.areEqual(this.sessionId, that.sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, that.sessionId)) {
             return false;
         }
         return true;

@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.emoji2.text.s_2;
 
 import app.HomeHelper;
 import app.config.AppConfig;
@@ -178,11 +177,11 @@ public class AdFlowsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RemoteConfig.settings = new JSONObject("{\"ads\":{\"off\":{\"status\":\"off\",\"unit\":\"u\"},\"on\":{\"status\":\"on\",\"unit\":\"u\"}}}");
         AtomicInteger runs = new AtomicInteger();
-        new s_2(activity, activity, "off", false, runs::incrementAndGet);
-        new s_2(activity, activity, "absent", false, runs::incrementAndGet);
+        new PlacementRunner(activity, activity, "off", false, runs::incrementAndGet);
+        new PlacementRunner(activity, activity, "absent", false, runs::incrementAndGet);
         assertEquals(2, runs.get());
 
-        new s_2(activity, activity, "on", false, runs::incrementAndGet);
+        new PlacementRunner(activity, activity, "on", false, runs::incrementAndGet);
         assertEquals(2, runs.get());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, runs.get());

@@ -118,7 +118,7 @@ public class HomeMenuTest {
     }
 
     private boolean drawerOpen() {
-        return HomeFragment.drawerLayout.f(8388611).getVisibility() == View.VISIBLE;
+        return HomeFragment.drawerLayout.findDrawerWithGravity(8388611).getVisibility() == View.VISIBLE;
     }
 
     /** Types key by key into a cleared field; each key goes through the field's filters. */

@@ -91,7 +91,7 @@ public class MainStartTest {
         ImageView flag = activity.findViewById(R.id.fh_iv_server_flag);
         HomeHelper.waitFor("served flag shown", () -> flag.getDrawable().getIntrinsicWidth() == 60);
         assertEquals(100, HomeFragment.connectionState);
-        assertEquals(1, activity.fragmentManager.A());
+        assertEquals(1, activity.fragmentManager.getBackStackEntryCount());
         assertEquals("HomeFragment", activity.currentFragmentTag);
 
         File assets = activity.getExternalFilesDir("assets");
@@ -115,11 +115,11 @@ public class MainStartTest {
         Dialog welcome = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.cnl_ll_about_us).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, activity.fragmentManager.A());
+        assertEquals(2, activity.fragmentManager.getBackStackEntryCount());
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, activity.fragmentManager.A());
+        assertEquals(1, activity.fragmentManager.getBackStackEntryCount());
         assertSame(welcome, ShadowDialog.getLatestDialog());
 
         activity.onBackPressed();

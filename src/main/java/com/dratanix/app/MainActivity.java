@@ -11,16 +11,15 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.HostCallbacks;
 
 import actions.MainCallback;
 import actions.MainTask;
 
-import appcompat.CompatActivity;
-import appcompat.CompatContextListener;
-import appcompat.CompatStateProvider;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.CompatContextListener;
+import androidx.appcompat.app.CompatStateProvider;
 
 import com.vpn.magnet.R;
 
@@ -79,7 +78,7 @@ import app.vpn.V2rayHelper;
 /**
  * Hosts the fragments. fragmentManager and currentFragmentTag drive back navigation.
  */
-public class MainActivity extends CompatActivity implements MainHost {
+public class MainActivity extends AppCompatActivity implements MainHost {
     public static final int defaultMode = 0;
     /**
      * Seconds, not millis. It is static, so it outlives a single instance, and 0 means unset,
@@ -88,7 +87,7 @@ public class MainActivity extends CompatActivity implements MainHost {
     public static long lastActiveTime = 0;
     public static ActionReceiver receiver;
     public ConsentInfo connectionHolder;
-    public k0_2 fragmentManager;
+    public FragmentManager fragmentManager;
     /**
      * Stays empty until replaceFragment runs with updateTag. navigateBack compares the top
      * back-stack name against it.
@@ -96,15 +95,15 @@ public class MainActivity extends CompatActivity implements MainHost {
     public String currentFragmentTag;
 
     public MainActivity() {
-        v.b.b("androidx:appcompat", new CompatStateProvider(this));
+        mSavedStateRegistryController.savedStateRegistry.registerSavedStateProvider("androidx:appcompat", new CompatStateProvider(this));
         CompatContextListener cls = new CompatContextListener(this);
-        j(cls);
+        addOnContextAvailableListener(cls);
         this.currentFragmentTag = "";
     }
 
     
     public static void loadAfterSplashAds(MainActivity mainActivity) {
-        new androidx.emoji2.text.s_2(mainActivity, mainActivity, "after_splash_ads", true, new TaskCallback(23, mainActivity));
+        new app.ads.PlacementRunner(mainActivity, mainActivity, "after_splash_ads", true, new TaskCallback(23, mainActivity));
     }
 
     @Override
@@ -163,9 +162,9 @@ public class MainActivity extends CompatActivity implements MainHost {
             }
         }
 
-        k().a(this, new d0_2(1, this, true));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(1, this, true));
         // This is the only place fragmentManager is assigned.
-        fragmentManager = ((u_2) G.r).N;
+        fragmentManager = mFragments.mHost.mFragmentManager;
         
         HashMap<String, String> deviceInfo = new HashMap<>();
         String uuidKey = "UUID";
@@ -269,10 +268,10 @@ public class MainActivity extends CompatActivity implements MainHost {
         // Acts only when PreConnectFragment is on top and exit is not locked. It broadcasts a stop
         // to the service, then navigates back.
         if (PreConnectFragment.instance != null) {
-            k0_2 fragmentManager = this.fragmentManager;
-            if (fragmentManager.A() > 0 && Objects.equals(((androidx.fragment.app.a_2) fragmentManager.d.get(fragmentManager.A() - 1)).i, "PreConnectFragment") && !app.prefs.AppState.pendingAd) {
+            FragmentManager fragmentManager = this.fragmentManager;
+            if (fragmentManager.getBackStackEntryCount() > 0 && Objects.equals(((androidx.fragment.app.BackStackRecord) fragmentManager.mBackStack.get(fragmentManager.getBackStackEntryCount() - 1)).mName, "PreConnectFragment") && !app.prefs.AppState.pendingAd) {
                 PreConnectFragment instance = PreConnectFragment.instance;
-                Context applicationContext = instance.J().getApplicationContext();
+                Context applicationContext = instance.requireContext().getApplicationContext();
                 // Ask the VPN service to stop
                 Intent intent = new Intent("SERVICE_COMMAND_INTENT");
                 // An explicit package limits delivery to receivers in this app.
@@ -290,16 +289,16 @@ public class MainActivity extends CompatActivity implements MainHost {
             // Check if the FragmentManager is not null
             if (fragmentManager != null) {
                 // Check if there are fragments in the back stack
-                if (fragmentManager.A() > 0) {
-                    int backStackCount = fragmentManager.A();
-                    String lastFragmentName = ((androidx.fragment.app.a_2) fragmentManager.d.get(backStackCount - 1)).i;
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    int backStackCount = fragmentManager.getBackStackEntryCount();
+                    String lastFragmentName = ((androidx.fragment.app.BackStackRecord) fragmentManager.mBackStack.get(backStackCount - 1)).mName;
 
                     // If the last entry is the current fragment, show the dialog
                     if (Objects.equals(lastFragmentName, currentFragmentTag)) {
                         ExitDialog dialog = new ExitDialog(this);
                     } else {
                         // Pop the back stack (handle back navigation)
-                        fragmentManager.L();
+                        fragmentManager.popBackStack();
                     }
                 } else {
                     // If no fragments are in the back stack, show the dialog
@@ -316,7 +315,7 @@ public class MainActivity extends CompatActivity implements MainHost {
      */
     public void replaceFragment(HomeFragment fragment, androidx.fragment.app.Fragment newFragment, String tag, boolean updateTag) {
         try {
-            k0_2 fragmentManager = this.fragmentManager;
+            FragmentManager fragmentManager = this.fragmentManager;
             if (fragmentManager != null) {
 
                 // Update the current fragment tag if needed
@@ -329,27 +328,27 @@ public class MainActivity extends CompatActivity implements MainHost {
                 int containerId = R.id.am_fragment_container;
                 if (fragment != null) {
                     // Add to the back stack and also pass the given fragment to the transaction
-                    androidx.fragment.app.a_2 fragmentTransaction =
-                        new androidx.fragment.app.a_2(fragmentManager);
-                    fragmentTransaction.e(containerId, newFragment, tag, 1);
-                    if (!fragmentTransaction.h) {
+                    androidx.fragment.app.BackStackRecord fragmentTransaction =
+                        new androidx.fragment.app.BackStackRecord(fragmentManager);
+                    fragmentTransaction.doAddOp(containerId, newFragment, tag, 1);
+                    if (!fragmentTransaction.mAllowAddToBackStack) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    fragmentTransaction.g = true;
-                    fragmentTransaction.i = tag;
-                    fragmentTransaction.i(fragment);
-                    fragmentTransaction.d(false);
+                    fragmentTransaction.mAddToBackStack = true;
+                    fragmentTransaction.mName = tag;
+                    fragmentTransaction.hide(fragment);
+                    fragmentTransaction.commitInternal(false);
                 } else {
                     // Add to the back stack only
-                    androidx.fragment.app.a_2 fragmentTransaction =
-                        new androidx.fragment.app.a_2(fragmentManager);
-                    fragmentTransaction.e(containerId, newFragment, tag, 1);
-                    if (!fragmentTransaction.h) {
+                    androidx.fragment.app.BackStackRecord fragmentTransaction =
+                        new androidx.fragment.app.BackStackRecord(fragmentManager);
+                    fragmentTransaction.doAddOp(containerId, newFragment, tag, 1);
+                    if (!fragmentTransaction.mAllowAddToBackStack) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    fragmentTransaction.g = true;
-                    fragmentTransaction.i = tag;
-                    fragmentTransaction.d(false);
+                    fragmentTransaction.mAddToBackStack = true;
+                    fragmentTransaction.mName = tag;
+                    fragmentTransaction.commitInternal(false);
                 }
             }
         } catch (Exception e) {

@@ -1,13 +1,13 @@
 // Stand-in for AppCompatActivity's saved-state provider (registered under "androidx:appcompat"); the AppCompat
 // delegate it saves for has no state here, so it saves an empty bundle.
-package appcompat;
+package androidx.appcompat.app;
 
 import android.os.Bundle;
 
 public final class CompatStateProvider {
-    public final CompatActivity activity;
+    public final AppCompatActivity activity;
 
-    public CompatStateProvider(CompatActivity activity) {
+    public CompatStateProvider(AppCompatActivity activity) {
         this.activity = activity;
     }
 

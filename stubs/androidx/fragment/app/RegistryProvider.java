@@ -1,17 +1,17 @@
-// Stand-in for the registry provider that AndroidX Fragment.registerForActivityResult creates (obfuscated as n_2):
+// Stand-in for the registry provider that AndroidX Fragment.registerForActivityResult creates:
 // it gives the host activity's activity-result registry.
 package androidx.fragment.app;
 
 import androidx.activity.result.ActivityResultRegistry;
 
-public final class n_2 {
+public final class RegistryProvider {
     public final Fragment fragment;
 
-    public n_2(Fragment fragment) {
+    public RegistryProvider(Fragment fragment) {
         this.fragment = fragment;
     }
 
     public final ActivityResultRegistry apply() {
-        return fragment.I().getActivityResultRegistry();
+        return fragment.requireActivity().getActivityResultRegistry();
     }
 }

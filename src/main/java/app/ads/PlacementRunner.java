@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,9 +20,9 @@ import org.json.JSONObject;
  * closes, or at once when no ad loads. next always runs on the main thread. flag is true only for
  * the splash placement; every placement is run alike.
  */
-public final class s_2 {
+public final class PlacementRunner {
 
-    public s_2(Context context, Activity activity, String placement, boolean flag, Runnable next) {
+    public PlacementRunner(Context context, Activity activity, String placement, boolean flag, Runnable next) {
         JSONObject setting = RemoteConfig.getJsonConfig("ads", false).optJSONObject(placement);
         if (setting == null || !setting.optString("status").equals("on")) {
             activity.runOnUiThread(next);

@@ -1,40 +1,38 @@
-// Stand-in for AndroidX BackStackRecord (a FragmentTransaction, obfuscated as a_2): e(..) adds a fragment to a
-// container, i(..) hides one, d(..) commits; h (allowed to add to the back stack), g (add to the back stack) and i (the
-// back-stack name). The committed record runs on the main looper; a pop undoes it in reverse.
+// Stand-in for AndroidX BackStackRecord (a FragmentTransaction): doAddOp(..) adds a fragment to a container, hide(..)
+// hides one, commitInternal(..) commits. The committed record runs on the main looper; a pop undoes it in reverse.
 package androidx.fragment.app;
 
 import android.os.Bundle;
 
 import java.util.ArrayList;
 
-public final class a_2 {
+public final class BackStackRecord {
     private static final int OP_ADD = 1;
     private static final int OP_HIDE = 4;
 
-    public boolean h = true;
-    public boolean g;
-    public String i;
+    public boolean mAllowAddToBackStack = true;
+    public boolean mAddToBackStack;
+    public String mName;
 
-    private final k0_2 manager;
+    private final FragmentManager manager;
     private final ArrayList<Op> ops = new ArrayList<>();
     private boolean committed;
 
-    public a_2(k0_2 manager) {
+    public BackStackRecord(FragmentManager manager) {
         this.manager = manager;
     }
 
     /** doAddOp(containerViewId, fragment, tag, op). */
-    public final void e(int containerId, Fragment fragment, String tag, int op) {
+    public final void doAddOp(int containerId, Fragment fragment, String tag, int op) {
         ops.add(new Op(op, fragment, containerId));
     }
 
-    /** hide(fragment). */
-    public final void i(Fragment fragment) {
+    public final void hide(Fragment fragment) {
         ops.add(new Op(OP_HIDE, fragment, 0));
     }
 
     /** commitInternal(allowStateLoss). */
-    public final void d(boolean allowStateLoss) {
+    public final void commitInternal(boolean allowStateLoss) {
         if (committed) {
             throw new IllegalStateException("commit already called");
         }
@@ -45,7 +43,7 @@ public final class a_2 {
     /** The record's name and, for each operation, its command, its fragment's place in added and its container. */
     final Bundle saveState(ArrayList<Fragment> added) {
         Bundle state = new Bundle();
-        state.putString("name", i);
+        state.putString("name", mName);
         int[] cmds = new int[ops.size()];
         int[] fragments = new int[ops.size()];
         int[] containers = new int[ops.size()];
@@ -60,10 +58,10 @@ public final class a_2 {
         return state;
     }
 
-    static a_2 restore(k0_2 manager, Bundle state, ArrayList<Fragment> fragments) {
-        a_2 record = new a_2(manager);
-        record.g = true;
-        record.i = state.getString("name");
+    static BackStackRecord restore(FragmentManager manager, Bundle state, ArrayList<Fragment> fragments) {
+        BackStackRecord record = new BackStackRecord(manager);
+        record.mAddToBackStack = true;
+        record.mName = state.getString("name");
         record.committed = true;
         int[] cmds = state.getIntArray("cmds");
         int[] indexes = state.getIntArray("fragments");
@@ -75,8 +73,8 @@ public final class a_2 {
     }
 
     void execute() {
-        if (g) {
-            manager.d.add(this);
+        if (mAddToBackStack) {
+            manager.mBackStack.add(this);
         }
         for (Op op : ops) {
             if (op.cmd == OP_ADD) {

@@ -1,5 +1,5 @@
-// Stand-in for the pre-attach listener that AndroidX Fragment.registerForActivityResult creates (obfuscated as o_2):
-// a() registers the contract and callback with the host's registry under a key of the fragment and stores the
+// Stand-in for the pre-attach listener that AndroidX Fragment.registerForActivityResult creates:
+// onPreAttached() registers the contract and callback with the host's registry under a key of the fragment and stores the
 // launcher into the shared reference.
 package androidx.fragment.app;
 
@@ -8,14 +8,14 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class o_2 {
+public final class OnPreAttachedListener {
     public final Fragment fragment;
-    public final n_2 registryProvider;
+    public final RegistryProvider registryProvider;
     public final AtomicReference reference;
     public final ActivityResultContract contract;
     public final ActivityResultCallback callback;
 
-    public o_2(Fragment fragment, n_2 registryProvider, AtomicReference reference, ActivityResultContract contract,
+    public OnPreAttachedListener(Fragment fragment, RegistryProvider registryProvider, AtomicReference reference, ActivityResultContract contract,
             ActivityResultCallback callback) {
         this.fragment = fragment;
         this.registryProvider = registryProvider;
@@ -24,8 +24,7 @@ public final class o_2 {
         this.callback = callback;
     }
 
-    /** onPreAttached. */
-    public final void a() {
+    public final void onPreAttached() {
         String key = fragment.generateActivityResultKey();
         reference.set(registryProvider.apply().register(key, contract, callback));
     }

@@ -1,14 +1,14 @@
 // Stand-in for AndroidX ContextCompat (checkSelfPermission, getColor).
-package content;
+package androidx.core.content;
 
 import android.content.Context;
 import android.os.Process;
 
-public final class ContextHelper {
-    private ContextHelper() {
+public final class ContextCompat {
+    private ContextCompat() {
     }
 
-    public static int checkPermission(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 

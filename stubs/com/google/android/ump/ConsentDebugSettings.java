@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's debug settings held by app.data.StatusHolder; no member is called.
-package com.google.android.gms.internal.ads;
+package com.google.android.ump;
 
-public class e1_2 {
+public class ConsentDebugSettings {
 }

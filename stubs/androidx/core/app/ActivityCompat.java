@@ -1,10 +1,10 @@
 // Stand-in for AndroidX ActivityCompat.requestPermissions.
-package common;
+package androidx.core.app;
 
 import android.app.Activity;
 
-public final class PermissionHelper {
-    private PermissionHelper() {
+public final class ActivityCompat {
+    private ActivityCompat() {
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {

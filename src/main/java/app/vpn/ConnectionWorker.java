@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.vpn;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,23 +17,23 @@ import v2ray.ConnectionState;
 import v2ray.ServiceConfig;
 
 /**
- * The connection worker that HomeFragment.connectVpn starts. Its thread (in s) hands the config on
+ * The connection worker that HomeFragment.connectVpn starts. Its thread hands the config on
  * to the handler, then counts a limited session down while connected and opens
- * ConnectionTimeDialog at the limit. Setting r, or interrupting s, ends it.
+ * ConnectionTimeDialog at the limit. Setting stopped, or interrupting thread, ends it.
  */
-public final class b2_2 implements Runnable {
+public final class ConnectionWorker implements Runnable {
     public final FragmentActivity activity;
     public final ServerSwitchHandler handler;
     public final String config;
-    public Object s;
-    public volatile boolean r;
+    public Thread thread;
+    public volatile boolean stopped;
 
-    public b2_2(FragmentActivity fragmentActivity, ServerSwitchHandler serverSwitchHandler, String config) {
+    public ConnectionWorker(FragmentActivity fragmentActivity, ServerSwitchHandler serverSwitchHandler, String config) {
         this.activity = fragmentActivity;
         this.handler = serverSwitchHandler;
         this.config = config;
         Thread thread = new Thread(this);
-        this.s = thread;
+        this.thread = thread;
         thread.start();
     }
 
@@ -54,7 +54,7 @@ public final class b2_2 implements Runnable {
             return;
         }
         try {
-            while (!r && left > 0) {
+            while (!stopped && left > 0) {
                 Thread.sleep(1000);
                 if (ServiceConfig.connectionState == ConnectionState.V2RAY_CONNECTED) {
                     left--;
@@ -66,7 +66,7 @@ public final class b2_2 implements Runnable {
         } catch (InterruptedException e) {
             return;
         }
-        if (!r && !Preferences.getString("IS_CONNECTION_ON_SUPER", "false").equals("true")) {
+        if (!stopped && !Preferences.getString("IS_CONNECTION_ON_SUPER", "false").equals("true")) {
             activity.runOnUiThread(() -> new ConnectionTimeDialog(activity, handler));
         }
     }

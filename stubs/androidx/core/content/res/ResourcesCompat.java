@@ -1,11 +1,11 @@
 // Stand-in for AndroidX ResourcesCompat.getFont.
-package res;
+package androidx.core.content.res;
 
 import android.content.Context;
 import android.graphics.Typeface;
 
-public final class FontLoader {
-    private FontLoader() {
+public final class ResourcesCompat {
+    private ResourcesCompat() {
     }
 
     public static Typeface getFont(Context context, int id) {

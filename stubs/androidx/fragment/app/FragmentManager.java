@@ -1,7 +1,6 @@
-// Stand-in for AndroidX FragmentManager (obfuscated as k0_2): d is the back stack of committed a_2 records, A() its
-// size, L() popBackStack. Transactions and pops run in order on the main looper, as AndroidX runs them after commit.
+// Stand-in for AndroidX FragmentManager: mBackStack holds the committed BackStackRecords. Transactions and pops run in order on the main looper, as AndroidX runs them after commit.
 // saveState/restoreState keep the back stack across recreation: the fragments are made anew from their classes, and
-// their E(..) gets the saved state.
+// their onViewCreated(..) gets the saved state.
 package androidx.fragment.app;
 
 import android.os.Bundle;
@@ -12,8 +11,8 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public final class k0_2 {
-    public ArrayList<a_2> d = new ArrayList<>();
+public final class FragmentManager {
+    public ArrayList<BackStackRecord> mBackStack = new ArrayList<>();
 
     final FragmentActivity activity;
     final ArrayList<Fragment> added = new ArrayList<>();
@@ -21,17 +20,16 @@ public final class k0_2 {
     private boolean resumed;
     private Bundle restoring;
 
-    k0_2(FragmentActivity activity) {
+    FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    /** getBackStackEntryCount. */
-    public final int A() {
-        return d.size();
+    public final int getBackStackEntryCount() {
+        return mBackStack.size();
     }
 
-    /** popBackStack: the top record is undone on the main looper; nothing happens when the back stack is empty. */
-    public final void L() {
+    /** The top record is undone on the main looper; nothing happens when the back stack is empty. */
+    public final void popBackStack() {
         handler.post(this::popNow);
     }
 
@@ -40,10 +38,10 @@ public final class k0_2 {
     }
 
     private void popNow() {
-        if (d.isEmpty()) {
+        if (mBackStack.isEmpty()) {
             return;
         }
-        a_2 record = d.remove(d.size() - 1);
+        BackStackRecord record = mBackStack.remove(mBackStack.size() - 1);
         record.undo();
         resumeShown();
     }
@@ -56,19 +54,19 @@ public final class k0_2 {
         }
         added.add(fragment);
         fragment.performAttach(activity);
-        fragment.r = Fragment.CREATED;
-        View view = fragment.u(activity.getLayoutInflater(), container);
+        fragment.mState = Fragment.CREATED;
+        View view = fragment.onCreateView(activity.getLayoutInflater(), container);
         fragment.view = view;
         if (view != null) {
             container.addView(view);
-            fragment.r = Fragment.VIEW_CREATED;
-            fragment.E(restoring);
+            fragment.mState = Fragment.VIEW_CREATED;
+            fragment.onViewCreated(restoring);
         }
-        fragment.r = Fragment.STARTED;
+        fragment.mState = Fragment.STARTED;
     }
 
     final void removeFragment(Fragment fragment) {
-        if (fragment.r == Fragment.RESUMED) {
+        if (fragment.mState == Fragment.RESUMED) {
             fragment.performPause();
         }
         fragment.performDestroyView();
@@ -82,7 +80,7 @@ public final class k0_2 {
 
     final void hideFragment(Fragment fragment) {
         fragment.hidden = true;
-        if (fragment.r == Fragment.RESUMED) {
+        if (fragment.mState == Fragment.RESUMED) {
             fragment.performPause();
         }
         if (fragment.view != null) {
@@ -103,7 +101,7 @@ public final class k0_2 {
             return;
         }
         for (Fragment fragment : new ArrayList<>(added)) {
-            if (!fragment.hidden && fragment.r == Fragment.STARTED) {
+            if (!fragment.hidden && fragment.mState == Fragment.STARTED) {
                 fragment.performResume();
             }
         }
@@ -118,7 +116,7 @@ public final class k0_2 {
         }
         state.putStringArrayList("fragments", classes);
         ArrayList<Bundle> records = new ArrayList<>();
-        for (a_2 record : d) {
+        for (BackStackRecord record : mBackStack) {
             records.add(record.saveState(added));
         }
         state.putParcelableArrayList("records", records);
@@ -137,7 +135,7 @@ public final class k0_2 {
         }
         restoring = state;
         for (Bundle record : state.<Bundle>getParcelableArrayList("records")) {
-            a_2.restore(this, record, fragments).execute();
+            BackStackRecord.restore(this, record, fragments).execute();
         }
         restoring = null;
     }
@@ -150,7 +148,7 @@ public final class k0_2 {
     final void dispatchPause() {
         resumed = false;
         for (Fragment fragment : new ArrayList<>(added)) {
-            if (fragment.r == Fragment.RESUMED) {
+            if (fragment.mState == Fragment.RESUMED) {
                 fragment.performPause();
             }
         }
