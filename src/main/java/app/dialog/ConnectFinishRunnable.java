@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Activity;
+import android.view.View;
 
 import callbacks.ActionCallback;
 
@@ -34,10 +35,10 @@ public final class ConnectFinishRunnable implements Runnable {
         boolean isFirst = this.isFirst;
         try {
             if (isFirst) {
-                ((DisconnectDialog) this.holder.owner).processImage.setVisibility(8);
+                ((DisconnectDialog) this.holder.owner).processImage.setVisibility(View.GONE);
                 presentable.show(activity);
             } else {
-                ((DisconnectDialog) this.holder.owner).processImage.setVisibility(8);
+                ((DisconnectDialog) this.holder.owner).processImage.setVisibility(View.GONE);
                 runnable.run();
             }
             ((DisconnectDialog) this.holder.owner).dismissDialog();

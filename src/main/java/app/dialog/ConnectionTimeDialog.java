@@ -39,8 +39,8 @@ public final class ConnectionTimeDialog {
         // reverses each time (mode 2) instead of restarting.
         ObjectAnimator pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(clickButton, PropertyValuesHolder.ofFloat("scaleX", 1.15f), PropertyValuesHolder.ofFloat("scaleY", 1.15f));
         pulseAnimator.setDuration(1200);
-        pulseAnimator.setRepeatCount(-1);
-        pulseAnimator.setRepeatMode(2);
+        pulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        pulseAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         pulseAnimator.start();
         // Only a stored "fa" gets the Persian texts and font. Any other value, or no value, sets
         // only the English description and button, so the title and cancel view keep their layout

@@ -1,7 +1,9 @@
 package app.dialog;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -51,8 +53,8 @@ public final class DialogButtonListener implements View.OnClickListener {
                 Preferences.putString("is_first_open", Boolean.toString(false));
                 // The notification permission is requested at runtime only on API 33 and up. A
                 // non-zero check result is treated as not granted.
-                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
                 }
                 ((AlertDialog) welcomeDialog.dialog).dismiss();
                 return;

@@ -40,7 +40,7 @@ public final class DisconnectClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         DisconnectDialog disconnectDialog = this.dialog;
         ImageView imageView = disconnectDialog.processImage;
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setAnimation(disconnectDialog.rotateAnimation);
         Button button = this.yesButton;
         button.setEnabled(false);

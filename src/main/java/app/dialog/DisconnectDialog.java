@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.os.Handler;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -42,10 +43,10 @@ public final class DisconnectDialog {
         this.processImage = (ImageView) appDialog.findViewById(R.id.dbt_iv_process);
         // Rotates 0 to 359 degrees around the image centre (relative 0.5, 0.5), taking 1300 ms per
         // turn. It repeats forever at constant speed.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 359.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateAnimation = rotateAnimation;
         rotateAnimation.setDuration(1300L);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         button.setOnClickListener(new DisconnectClickListener(this, button, button2, fragmentActivity, fragmentTask));
         button2.setOnClickListener(new CloseClickListener(9, this));

@@ -77,7 +77,7 @@ public final class UpdateDialog {
         // Only the exact string "true" hides the later button. Because cancel is off, the dialog
         // can then only be left by updating.
         if (jSONObject.getString("force_update_enabled").equals("true")) {
-            inflate.findViewById(R.id.du_update_later).setVisibility(8);
+            inflate.findViewById(R.id.du_update_later).setVisibility(View.GONE);
         }
         inflate.findViewById(R.id.du_update_later).setOnClickListener(new UpdateDialogClickListener(this, 0));
         inflate.findViewById(R.id.du_update_now).setOnClickListener(new UpdateDialogClickListener(this, 1));

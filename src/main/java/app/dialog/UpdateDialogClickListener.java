@@ -37,7 +37,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(activity, "Can`t Load!", 0).show();
+                    Toast.makeText(activity, "Can`t Load!", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

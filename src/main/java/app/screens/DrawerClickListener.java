@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -17,9 +18,9 @@ public final class DrawerClickListener implements View.OnClickListener {
 
         switch (this.mode) {
             case 0:
-                // 8388611 is Gravity.START. Mode 0 calls d() when the start drawer is open and t()
-                // otherwise; other modes only call d() when it is open.
-                drawerView = HomeFragment.drawerLayout.findDrawerWithGravity(8388611);
+                // Mode 0 closes the drawers when the start drawer is open and opens it otherwise;
+                // other modes only close them when it is open.
+                drawerView = HomeFragment.drawerLayout.findDrawerWithGravity(Gravity.START);
                 if (drawerView != null && DrawerLayout.isDrawerOpen(drawerView))
                     HomeFragment.drawerLayout.closeDrawers();
                 else
@@ -27,8 +28,8 @@ public final class DrawerClickListener implements View.OnClickListener {
 
                 return;
             default:
-                drawerView = HomeFragment.drawerLayout.findDrawerWithGravity(8388611);
-                if (drawerView != null && DrawerLayout.isDrawerOpen(drawerView) == true)
+                drawerView = HomeFragment.drawerLayout.findDrawerWithGravity(Gravity.START);
+                if (drawerView != null && DrawerLayout.isDrawerOpen(drawerView))
                     HomeFragment.drawerLayout.closeDrawers();
                 return;
         }

@@ -55,8 +55,8 @@ public final class FragmentTask implements Runnable {
             case 2:
                 try {
 
-                    // Stop order: clear hasStarted, set tunnel.r and interrupt tunnel.s, broadcast
-                    // STOP_SERVICE, then set state 100.
+                    // Stop order: clear hasStarted, stop the tunnel worker and interrupt its thread,
+                    // broadcast STOP_SERVICE, then set state 100.
                     fragment.hasStarted = false;
 
 

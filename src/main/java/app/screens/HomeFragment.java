@@ -164,8 +164,7 @@ public class HomeFragment extends Fragment
                 0.5f, Animation.RELATIVE_TO_SELF,0.5f);
 
         ringAnimation.setDuration(2500);
-        // -1 is Animation.INFINITE, so the ring spins until the animation is cancelled.
-        ringAnimation.setRepeatCount(-1);
+        ringAnimation.setRepeatCount(Animation.INFINITE);
         ringAnimation.setInterpolator(new LinearInterpolator());
         adHelper = new AdHelper(requireActivity(), 14);
 
@@ -205,7 +204,7 @@ public class HomeFragment extends Fragment
 
         // API 33 and later go through the compat helper; older releases register directly. The
         // receiver is unregistered when this fragment's view is torn down.
-        if ( Build.VERSION.SDK_INT >= 33)
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             ReceiverCompat.registerReceiver( requireActivity(),
                     connectionInfoReceiver,

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.HostCallbacks;
 
@@ -29,7 +31,6 @@ import consent.ConsentInfo;
 import consent.FormData;
 import consent.FormLoadTask;
 import consent.FormLoader;
-import consent.LazyProvider;
 import consent.MainThread;
 
 import app.data.StatusHolder;
@@ -96,8 +97,7 @@ public class MainActivity extends AppCompatActivity implements MainHost {
 
     public MainActivity() {
         mSavedStateRegistryController.savedStateRegistry.registerSavedStateProvider("androidx:appcompat", new CompatStateProvider(this));
-        CompatContextListener cls = new CompatContextListener(this);
-        addOnContextAvailableListener(cls);
+        addOnContextAvailableListener(new CompatContextListener(this));
         this.currentFragmentTag = "";
     }
 
@@ -146,10 +146,8 @@ public class MainActivity extends AppCompatActivity implements MainHost {
         } else {
             currentFragmentTag = savedInstanceState.getString("currentFragmentTag", "");
         }
-        String appName = getString(R.string.app_name);
-        int resourceId = R.drawable.ic_launcher;
-        ServiceConfig.appName = appName;
-        ServiceConfig.appIcon = resourceId;
+        ServiceConfig.appName = getString(R.string.app_name);
+        ServiceConfig.appIcon = R.drawable.ic_launcher;
         // Registered once a process, on the application context, so that it keeps the connection
         // state while no activity is shown. API 33 and later go through ReceiverCompat. Older
         // versions use the two-argument registerReceiver.
@@ -221,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements MainHost {
             // connected state and loads cached data. A launch while not connected clears the flag
             // and fetches fresh data. A launch while connected loads cached data.
             boolean isFromDisconnectClicked =
-                java.util.Objects.equals(getIntent().getAction(), "FROM_DISCONNECT_BTN");
+                Objects.equals(getIntent().getAction(), "FROM_DISCONNECT_BTN");
             if (isFromDisconnectClicked) {
                 ServiceConfig.connectionState = ConnectionState.V2RAY_CONNECTED;
                 V2rayHelper.loadCachedAppData(this, this, new MainCallback(this,
@@ -241,25 +239,25 @@ public class MainActivity extends AppCompatActivity implements MainHost {
             statusHolder.message = null;
             statusHolder.adData = null;
  
-            connectionHolder = (ConsentInfo) ((LazyProvider) ConsentComponent.from(this).consentInfo).get();
-            MainCallback abc = new MainCallback(this,
+            connectionHolder = (ConsentInfo) ConsentComponent.from(this).consentInfo.get();
+            MainCallback onUpdated = new MainCallback(this,
             0);
-            FailureListener efg= new FailureListener(4);
+            FailureListener onFailed = new FailureListener(4);
             // requested is set under the holder's own lock before the request task is queued.
             synchronized (connectionHolder.lock) {
                 connectionHolder.requested = true;
             }
-            RequestDispatcher xyz = connectionHolder.dispatcher;
+            RequestDispatcher dispatcher = connectionHolder.dispatcher;
  
             // The update request runs on the dispatcher's executor
-            ArgsRunnable abc2 = new ArgsRunnable(
-            xyz,
+            ArgsRunnable updateRequest = new ArgsRunnable(
+            dispatcher,
             this,
             statusHolder,
-            abc,
-            efg,
+            onUpdated,
+            onFailed,
             3);
-            ((Executor) xyz.executor).execute(abc2);
+            ((Executor) dispatcher.executor).execute(updateRequest);
         }
     }
 
@@ -268,8 +266,7 @@ public class MainActivity extends AppCompatActivity implements MainHost {
         // Acts only when PreConnectFragment is on top and exit is not locked. It broadcasts a stop
         // to the service, then navigates back.
         if (PreConnectFragment.instance != null) {
-            FragmentManager fragmentManager = this.fragmentManager;
-            if (fragmentManager.getBackStackEntryCount() > 0 && Objects.equals(((androidx.fragment.app.BackStackRecord) fragmentManager.mBackStack.get(fragmentManager.getBackStackEntryCount() - 1)).mName, "PreConnectFragment") && !app.prefs.AppState.pendingAd) {
+            if (fragmentManager.getBackStackEntryCount() > 0 && Objects.equals(fragmentManager.mBackStack.get(fragmentManager.getBackStackEntryCount() - 1).mName, "PreConnectFragment") && !app.prefs.AppState.pendingAd) {
                 PreConnectFragment instance = PreConnectFragment.instance;
                 Context applicationContext = instance.requireContext().getApplicationContext();
                 // Ask the VPN service to stop
@@ -291,18 +288,18 @@ public class MainActivity extends AppCompatActivity implements MainHost {
                 // Check if there are fragments in the back stack
                 if (fragmentManager.getBackStackEntryCount() > 0) {
                     int backStackCount = fragmentManager.getBackStackEntryCount();
-                    String lastFragmentName = ((androidx.fragment.app.BackStackRecord) fragmentManager.mBackStack.get(backStackCount - 1)).mName;
+                    String lastFragmentName = fragmentManager.mBackStack.get(backStackCount - 1).mName;
 
                     // If the last entry is the current fragment, show the dialog
                     if (Objects.equals(lastFragmentName, currentFragmentTag)) {
-                        ExitDialog dialog = new ExitDialog(this);
+                        new ExitDialog(this);
                     } else {
                         // Pop the back stack (handle back navigation)
                         fragmentManager.popBackStack();
                     }
                 } else {
                     // If no fragments are in the back stack, show the dialog
-                    ExitDialog dialog = new ExitDialog(this);
+                    new ExitDialog(this);
                 }
             }
         } catch (Exception e) {
@@ -313,9 +310,8 @@ public class MainActivity extends AppCompatActivity implements MainHost {
      * Both branches add newFragment under tag with back-stack name tag. The first also passes
      * fragment to i before committing.
      */
-    public void replaceFragment(HomeFragment fragment, androidx.fragment.app.Fragment newFragment, String tag, boolean updateTag) {
+    public void replaceFragment(HomeFragment fragment, Fragment newFragment, String tag, boolean updateTag) {
         try {
-            FragmentManager fragmentManager = this.fragmentManager;
             if (fragmentManager != null) {
 
                 // Update the current fragment tag if needed
@@ -328,8 +324,7 @@ public class MainActivity extends AppCompatActivity implements MainHost {
                 int containerId = R.id.am_fragment_container;
                 if (fragment != null) {
                     // Add to the back stack and also pass the given fragment to the transaction
-                    androidx.fragment.app.BackStackRecord fragmentTransaction =
-                        new androidx.fragment.app.BackStackRecord(fragmentManager);
+                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
                     fragmentTransaction.doAddOp(containerId, newFragment, tag, 1);
                     if (!fragmentTransaction.mAllowAddToBackStack) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
@@ -340,8 +335,7 @@ public class MainActivity extends AppCompatActivity implements MainHost {
                     fragmentTransaction.commitInternal(false);
                 } else {
                     // Add to the back stack only
-                    androidx.fragment.app.BackStackRecord fragmentTransaction =
-                        new androidx.fragment.app.BackStackRecord(fragmentManager);
+                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
                     fragmentTransaction.doAddOp(containerId, newFragment, tag, 1);
                     if (!fragmentTransaction.mAllowAddToBackStack) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
@@ -358,19 +352,19 @@ public class MainActivity extends AppCompatActivity implements MainHost {
     public void buildForm() {
         MainCallback onLoaded = new MainCallback(this, 4);
         FailureListener onFailed = new FailureListener(5);
-        FormLoader formLoader = (FormLoader) ((LazyProvider) ConsentComponent.from(this).formLoader).get();
+        FormLoader formLoader = (FormLoader) ConsentComponent.from(this).formLoader.get();
         Handler mainHandler = MainThread.handler;
         // The loader lookup above runs before this check, even off the main thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Method must be call on main thread.");
         }
-        FormData form = (FormData) formLoader.pendingForm.get();
+        FormData form = formLoader.pendingForm.get();
         if (form == null) {
             onFailed.onConsentFormLoadFailure(new ConsentError("No available form can be built.", 3).build());
         } else {
             FormBuilder builder = (FormBuilder) formLoader.builderSource.get();
             builder.form = form;
-            ((FormLoadTask) ((LazyProvider) builder.component().loadTaskProvider).get()).load(onLoaded, onFailed);
+            ((FormLoadTask) builder.component().loadTaskProvider.get()).load(onLoaded, onFailed);
         }
     }
 

@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         };
-        if (android.os.Build.VERSION.SDK_INT >= 33) app.compat.ReceiverCompat.registerReceiver(this, bc, new IntentFilter(NGConst.BROADCAST_ACTION_ACTIVITY));
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) app.compat.ReceiverCompat.registerReceiver(this, bc, new IntentFilter(NGConst.BROADCAST_ACTION_ACTIVITY));
         else registerReceiver(bc, new IntentFilter(NGConst.BROADCAST_ACTION_ACTIVITY));
 
         Intent intent = new Intent(NGConst.BROADCAST_ACTION_SERVICE);
