@@ -42,17 +42,14 @@ public final class DisconnectClickListener implements View.OnClickListener {
         ImageView imageView = disconnectDialog.processImage;
         imageView.setVisibility(View.VISIBLE);
         imageView.setAnimation(disconnectDialog.rotateAnimation);
-        Button button = this.yesButton;
-        button.setEnabled(false);
+        yesButton.setEnabled(false);
         // Both disabled buttons get the same translucent colour.
-        button.setTextColor(Color.parseColor("#80A3C6CC"));
-        Button button2 = this.noButton;
-        button2.setEnabled(false);
-        button2.setTextColor(Color.parseColor("#80A3C6CC"));
+        yesButton.setTextColor(Color.parseColor("#80A3C6CC"));
+        noButton.setEnabled(false);
+        noButton.setTextColor(Color.parseColor("#80A3C6CC"));
         // The language comes from the device locale, not from the app_language preference.
         String language = Locale.getDefault().getLanguage();
-        boolean equals = language.equals("fa");
-        if (equals) {
+        if (language.equals("fa")) {
             // The Persian title is retyped every 1900 ms and the English one every 2000 ms. A
             // retype finishes by 1800 ms or 1700 ms, so consecutive runs do not overlap.
             new Handler().postDelayed(new DisconnectStepRunnable(disconnectDialog, 0), 0L);

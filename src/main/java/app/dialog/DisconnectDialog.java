@@ -32,15 +32,15 @@ public final class DisconnectDialog {
         AppCompatDialog appDialog = new AppCompatDialog(fragmentActivity);
         this.dialog = appDialog;
         appDialog.setContentView(R.layout.dialog_new_diconnect);
-        this.titleView = (TextView) appDialog.findViewById(R.id.dbt_title);
-        Button button = (Button) appDialog.findViewById(R.id.dyn_btn_yes);
-        Button button2 = (Button) appDialog.findViewById(R.id.dyn_btn_no);
-        button.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.white));
-        button2.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.regent_st_blue));
+        this.titleView = appDialog.findViewById(R.id.dbt_title);
+        Button yesButton = appDialog.findViewById(R.id.dyn_btn_yes);
+        Button noButton = appDialog.findViewById(R.id.dyn_btn_no);
+        yesButton.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.white));
+        noButton.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.regent_st_blue));
         this.titleView.setText(fragmentActivity.getResources().getString(R.string.boost_time_title));
         // Cancelable until confirm is tapped. DisconnectClickListener then turns this off.
         appDialog.setCancelable(true);
-        this.processImage = (ImageView) appDialog.findViewById(R.id.dbt_iv_process);
+        this.processImage = appDialog.findViewById(R.id.dbt_iv_process);
         // Rotates 0 to 359 degrees around the image centre (relative 0.5, 0.5), taking 1300 ms per
         // turn. It repeats forever at constant speed.
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -48,8 +48,8 @@ public final class DisconnectDialog {
         rotateAnimation.setDuration(1300L);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        button.setOnClickListener(new DisconnectClickListener(this, button, button2, fragmentActivity, fragmentTask));
-        button2.setOnClickListener(new CloseClickListener(9, this));
+        yesButton.setOnClickListener(new DisconnectClickListener(this, yesButton, noButton, fragmentActivity, fragmentTask));
+        noButton.setOnClickListener(new CloseClickListener(9, this));
     }
 
     /**

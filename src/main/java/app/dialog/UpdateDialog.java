@@ -63,24 +63,23 @@ public final class UpdateDialog {
 
     public final void showDialog() throws JSONException {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialog);
-        View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_update, null);
-        builder.setView(inflate);
-        TextView textView = (TextView) inflate.findViewById(R.id.du_update_title);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.du_update_description);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.du_update_version);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.du_update_size);
-        JSONObject jSONObject = this.versionDetails;
-        textView.setText(jSONObject.getString("update_title"));
-        textView2.setText(jSONObject.getString("update_details"));
-        textView3.setText("New version : " + jSONObject.getString("latest_version"));
-        textView4.setText("Update Size : " + jSONObject.getString("update_size") + " MB");
+        View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_update, null);
+        builder.setView(dialogView);
+        TextView titleView = dialogView.findViewById(R.id.du_update_title);
+        TextView descriptionView = dialogView.findViewById(R.id.du_update_description);
+        TextView versionView = dialogView.findViewById(R.id.du_update_version);
+        TextView sizeView = dialogView.findViewById(R.id.du_update_size);
+        titleView.setText(versionDetails.getString("update_title"));
+        descriptionView.setText(versionDetails.getString("update_details"));
+        versionView.setText("New version : " + versionDetails.getString("latest_version"));
+        sizeView.setText("Update Size : " + versionDetails.getString("update_size") + " MB");
         // Only the exact string "true" hides the later button. Because cancel is off, the dialog
         // can then only be left by updating.
-        if (jSONObject.getString("force_update_enabled").equals("true")) {
-            inflate.findViewById(R.id.du_update_later).setVisibility(View.GONE);
+        if (versionDetails.getString("force_update_enabled").equals("true")) {
+            dialogView.findViewById(R.id.du_update_later).setVisibility(View.GONE);
         }
-        inflate.findViewById(R.id.du_update_later).setOnClickListener(new UpdateDialogClickListener(this, 0));
-        inflate.findViewById(R.id.du_update_now).setOnClickListener(new UpdateDialogClickListener(this, 1));
+        dialogView.findViewById(R.id.du_update_later).setOnClickListener(new UpdateDialogClickListener(this, 0));
+        dialogView.findViewById(R.id.du_update_now).setOnClickListener(new UpdateDialogClickListener(this, 1));
         builder.setCancelable(false);
         AlertDialog create = builder.create();
         this.dialog = create;

@@ -80,7 +80,6 @@ import app.vpn.V2rayHelper;
  * Hosts the fragments. fragmentManager and currentFragmentTag drive back navigation.
  */
 public class MainActivity extends AppCompatActivity implements MainHost {
-    public static final int defaultMode = 0;
     /**
      * Seconds, not millis. It is static, so it outlives a single instance, and 0 means unset,
      * which onResume skips.
@@ -122,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements MainHost {
             try {
                 // The private "assets" dir is used when the external dir is unavailable or absent
                 // on disk.
-                String toParent = toDir != null && toDir.exists() ? toDir.getAbsolutePath() : context.getDir("assets", defaultMode).getAbsolutePath();
+                String toParent = toDir != null && toDir.exists() ? toDir.getAbsolutePath() : context.getDir("assets", Context.MODE_PRIVATE).getAbsolutePath();
                 for (String file : context.getAssets().list("")) {
                     // This is a substring test, not a list lookup, so any name contained in this
                     // string matches, such as "ip.dat".
@@ -135,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements MainHost {
                             // read returns -1 at end of stream, so copying stops at the first
                             // count that is not positive.
                             for (int count; (count = inputStream.read(buffer)) > 0; ) {
-                                output.write(buffer, defaultMode, count);
+                                output.write(buffer, 0, count);
                             }
                         }
                     }
@@ -178,14 +177,14 @@ public class MainActivity extends AppCompatActivity implements MainHost {
         deviceInfo.put("device_id", uuid);
         
         String deviceName = "";
-        String manufacturerX = Build.MANUFACTURER;
-        String modelX = Build.MODEL;
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
         // Avoids repeating the maker. For example, maker "abc" with model "abc One" and
         // release "13" gives "ABC ONE(13)", while model "One" gives "ABC One(13)".
-        if (modelX.toLowerCase().startsWith(manufacturerX.toLowerCase())) {
-            deviceName = modelX.toUpperCase() + "(" + Build.VERSION.RELEASE + ")";
+        if (model.toLowerCase().startsWith(manufacturer.toLowerCase())) {
+            deviceName = model.toUpperCase() + "(" + Build.VERSION.RELEASE + ")";
         } else {
-            deviceName = manufacturerX.toUpperCase() + " " + modelX + "(" + Build.VERSION.RELEASE + ")";
+            deviceName = manufacturer.toUpperCase() + " " + model + "(" + Build.VERSION.RELEASE + ")";
         }
         
         deviceInfo.put("device_name", deviceName);
@@ -198,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements MainHost {
         deviceInfo.put("os", "Android_" + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")");
         deviceInfo.put("locale", Locale.getDefault().getLanguage());
         try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), defaultMode);
+            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             deviceInfo.put("version_name", pInfo.versionName);
             deviceInfo.put("version_code", String.valueOf(pInfo.versionCode));
         } catch (Exception e) {
