@@ -55,8 +55,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.Serv
 
     @Override
     public final ServerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View row = LayoutInflater.from(context).inflate(R.layout.item_server, parent, false);
-        return new ServerHolder(row);
+        return new ServerHolder(LayoutInflater.from(context).inflate(R.layout.item_server, parent, false));
     }
 
     @Override
