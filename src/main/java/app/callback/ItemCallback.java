@@ -42,11 +42,11 @@ public final class ItemCallback {
         ((MainActivity) fragment.mainActivity).navigateBack();
 
         // HomeFragment registered itself as the listener during its setup.
-        ServerSwitchHandler home = ServersFragment.serverSelectListener;
-        home.fragment.requireActivity().runOnUiThread(new FragmentTask(home.fragment, 7));
+        ServerSwitchHandler listener = ServersFragment.serverSelectListener;
+        listener.fragment.requireActivity().runOnUiThread(new FragmentTask(listener.fragment, 7));
         if (HomeFragment.connectionState == 101) {
             // Starts the core again with the new server's config.
-            home.handleServerChange(true);
+            listener.handleServerChange(true);
         }
     }
 }
