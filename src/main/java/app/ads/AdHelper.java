@@ -22,7 +22,7 @@ public final class AdHelper {
     }
 
     /** Another placement is about to run, so this helper stands aside. */
-    public final void r() {
+    public final void standAside() {
         paused = true;
     }
 

@@ -32,12 +32,12 @@ public final class ItemCallback {
 
     public final void onItemClick(JSONObject server) {
         try {
-            AppConfig.prefs = ServerState.parse(server, RemoteConfig.serverDefaults);
+            AppConfig.selectedServer = ServerState.parse(server, RemoteConfig.serverDefaults);
         } catch (JSONException e) {
             Log.e("ItemCallback", e.toString());
             return;
         }
-        Preferences.putString("selected_server", AppConfig.prefs.toString());
+        Preferences.putString("selected_server", AppConfig.selectedServer.toString());
 
         ((MainActivity) fragment.mainActivity).navigateBack();
 

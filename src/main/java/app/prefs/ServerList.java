@@ -7,7 +7,7 @@ import java.util.List;
  * Package names that bypass the VPN, handed to V2rayHelper.startV2ray. None are set.
  */
 public final class ServerList {
-    public static List<String> servers = new ArrayList<>();
+    public static List<String> bypassPackages = new ArrayList<>();
 
     private ServerList() {
     }

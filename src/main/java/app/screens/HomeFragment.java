@@ -274,7 +274,7 @@ public class HomeFragment extends Fragment
 
                 // The stored config is Base64 when possible; if decoding throws, the raw string is
                 // used as is.
-                final String encodedConfig = AppConfig.prefs.getString("vpn_server_config");
+                final String encodedConfig = AppConfig.selectedServer.getString("vpn_server_config");
                 String config = encodedConfig;
                 try {
                     final byte[] decoded = Base64.decode(encodedConfig, Base64.DEFAULT);
@@ -371,9 +371,9 @@ public class HomeFragment extends Fragment
         {
             // Passes a new list built from the server list, so the helper holds its own list
             // rather than the shared one.
-            final ArrayList list = new ArrayList<>(ServerList.servers);
+            final ArrayList list = new ArrayList<>(ServerList.bypassPackages);
 
-            final String encodedConfig = AppConfig.prefs.getString("vpn_server_config");
+            final String encodedConfig = AppConfig.selectedServer.getString("vpn_server_config");
             String config = encodedConfig;
 
             try {
@@ -386,7 +386,7 @@ public class HomeFragment extends Fragment
 
             V2rayHelper.startV2ray(
                     requireContext().getApplicationContext(),
-                    AppConfig.prefs.getString("vpn_server_en_title"),
+                    AppConfig.selectedServer.getString("vpn_server_en_title"),
                     config, list);
         }catch ( Exception e )
         {
@@ -423,13 +423,13 @@ public class HomeFragment extends Fragment
 
     public final void updateServerInfo() {
         try {
-            serverNameText.setText(AppConfig.prefs.getString("vpn_server_en_title"));
+            serverNameText.setText(AppConfig.selectedServer.getString("vpn_server_en_title"));
             // Shows the logo as a placeholder until the flag image loads.
             flagImage.setImageResource(R.drawable.ic_logo_effected);
             FlagLoader.load(
                     requireActivity(),
                     flagImage,
-                    AppConfig.prefs.getString("vpn_server_flag")
+                    AppConfig.selectedServer.getString("vpn_server_flag")
             );
             retryCount = 0;
         } catch ( Exception ignored)

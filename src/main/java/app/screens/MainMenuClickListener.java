@@ -177,7 +177,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // ServersFragment directly.
                 if (HomeFragment.connectionState == 101) {
 
-                    fragment.adHelper.r();
+                    fragment.adHelper.standAside();
                     Context context = fragment.requireContext();
                     activity =   fragment.requireActivity();
                     OpenServersAction runnable = new OpenServersAction(fragment);

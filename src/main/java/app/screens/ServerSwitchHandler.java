@@ -58,7 +58,7 @@ public final class ServerSwitchHandler implements ActivityResultCallback<Activit
             try {
                 JSONObject server = RemoteConfig.settings.getJSONObject("server_setting_details");
                 storage.Preferences.putString("selected_server",
-                        (AppConfig.prefs = ServerState.parse(server, RemoteConfig.serverDefaults)).toString());
+                        (AppConfig.selectedServer = ServerState.parse(server, RemoteConfig.serverDefaults)).toString());
 
             } catch (Exception e1) {
                 // A parse failure is logged and told, and no connect follows.

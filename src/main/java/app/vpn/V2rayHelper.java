@@ -97,7 +97,7 @@ public final class V2rayHelper {
                 servers.add(list.getJSONObject(i));
             }
             String selected = Preferences.getString("selected_server", null);
-            AppConfig.prefs = selected != null ? new JSONObject(selected) : servers.get(0);
+            AppConfig.selectedServer = selected != null ? new JSONObject(selected) : servers.get(0);
             AppConfig.connectedLabel = settings.getString("connected_label");
             AppConfig.disconnectedLabel = settings.getString("disconnected_label");
             AppConfig.useTunnel = settings.optBoolean("use_tunnel");

@@ -227,7 +227,7 @@ public class ConnectTest {
 
     @Test
     public void workerFallsBackToTheDefaultServerWhenTheConfigCannotStart() throws Exception {
-        AppConfig.prefs.put("vpn_server_config", "not a config");
+        AppConfig.selectedServer.put("vpn_server_config", "not a config");
         tap(R.id.fh_iv_connection);
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {

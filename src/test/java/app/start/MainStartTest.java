@@ -51,7 +51,7 @@ public class MainStartTest {
     @Before
     public void reset() {
         ServiceConfig.connectionState = ConnectionState.V2RAY_DISCONNECTED;
-        AppConfig.prefs = null;
+        AppConfig.selectedServer = null;
         AppState.servers = null;
         RemoteConfig.settings = null;
     }
@@ -84,7 +84,7 @@ public class MainStartTest {
         assertEquals("com.vpn.magnet", ApiParams.params.get("package"));
         assertEquals("https://example.org/", RemoteConfig.settings.getString("website_url"));
         assertEquals(3, AppState.servers.size());
-        assertEquals("United States", AppConfig.prefs.getString("vpn_server_en_title"));
+        assertEquals("United States", AppConfig.selectedServer.getString("vpn_server_en_title"));
         assertNotNull(Preferences.getString("app_data", null));
 
         assertEquals("United States", serverName(activity).getText().toString());
