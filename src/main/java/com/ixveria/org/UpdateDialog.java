@@ -21,14 +21,14 @@ public class UpdateDialog extends AppCompatActivity {
     TextView btnSubmit, btnCancel;
 
     private void initView() {
-        btnSubmit = (TextView) findViewById(R.id.btnSubmit);
+        btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openStore();
             }
         });
-        btnCancel = (TextView) findViewById(R.id.btnCancel);
+        btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
