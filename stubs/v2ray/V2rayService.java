@@ -55,7 +55,7 @@ public class V2rayService extends Service {
         super.onCreate();
         IntentFilter filter = new IntentFilter("SERVICE_COMMAND_INTENT");
         filter.addAction(NGConst.BROADCAST_ACTION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(commandReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(commandReceiver, filter);

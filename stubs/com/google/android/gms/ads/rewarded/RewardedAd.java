@@ -16,7 +16,7 @@ public abstract class RewardedAd {
 
     /** Reports no fill to the callback on the main looper; no ad is ever made. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.")));
     }
 
     public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
