@@ -9,10 +9,10 @@ import v2ray.ConnectionState;
 import v2ray.ServiceConfig;
 
 public final class ActionReceiver extends BroadcastReceiver {
-    public final int a;
+    public final int selector;
 
-    public ActionReceiver(int a) {
-        this.a = a;
+    public ActionReceiver(int selector) {
+        this.selector = selector;
     }
 
     @Override
