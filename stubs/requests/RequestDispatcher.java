@@ -11,8 +11,7 @@ public final class RequestDispatcher {
     public final Object executor;
 
     public RequestDispatcher() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        Executor mainExecutor = handler::post;
+        Executor mainExecutor = new Handler(Looper.getMainLooper())::post;
         this.executor = mainExecutor;
     }
 }
