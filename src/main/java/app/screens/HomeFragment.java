@@ -20,8 +20,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.FragmentResultLauncher;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.OnPreAttachedListener;
+import androidx.fragment.app.RegistryProvider;
 
 import app.ads.AdHelper;
 import app.analytics.Tracker;
@@ -76,14 +79,14 @@ public class HomeFragment extends Fragment
     public int retryCount;
     public boolean isConnectRequested;
 
-    public final androidx.activity.result.FragmentResultLauncher vpnPermissionLauncher;
+    public final FragmentResultLauncher vpnPermissionLauncher;
 
     public HomeFragment()
     {
         // Registers the VPN permission launcher before the fragment is created
         IntentResultContract contract = new IntentResultContract();
         ServerSwitchHandler callback = new ServerSwitchHandler(this);
-        androidx.fragment.app.RegistryProvider registryProvider = new androidx.fragment.app.RegistryProvider(this);
+        RegistryProvider registryProvider = new RegistryProvider(this);
         // Launcher registration is only allowed before the fragment is created, as the exception
         // message states, so it must stay in the constructor.
         if (mState > 1)
@@ -94,8 +97,8 @@ public class HomeFragment extends Fragment
         // The listener and the launcher below must share this same reference; the launcher reads
         // what registration stores in it.
         AtomicReference reference = new AtomicReference<>();
-        androidx.fragment.app.OnPreAttachedListener preAttachListener =
-                new androidx.fragment.app.OnPreAttachedListener(this, registryProvider, reference, contract, callback);
+        OnPreAttachedListener preAttachListener =
+                new OnPreAttachedListener(this, registryProvider, reference, contract, callback);
         if (mState >= 0)
         {
             preAttachListener.onPreAttached();
@@ -103,7 +106,7 @@ public class HomeFragment extends Fragment
         else {
             mOnPreAttachedListeners.add(preAttachListener);
         }
-        vpnPermissionLauncher = new androidx.activity.result.FragmentResultLauncher(this, reference, contract, 2);
+        vpnPermissionLauncher = new FragmentResultLauncher(this, reference, contract, 2);
         retryCount = 0;
         isConnectRequested = false;
     }

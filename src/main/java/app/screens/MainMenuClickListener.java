@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,10 +59,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         dialogHolder.nativeAdsHolder = null;
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialog);
                         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_yes_or_no, null);
-                        TextView descriptionView = (TextView) dialogView.findViewById(R.id.dyn_tv_description);
-                        Button yesButton = (Button) dialogView.findViewById(R.id.dyn_btn_yes);
-                        Button noButton = (Button) dialogView.findViewById(R.id.dyn_btn_no);
-                        (dialogHolder.nativeAdsHolder = (FrameLayout) dialogView.findViewById(R.id.dyn_native_ads_holder)).removeAllViews();
+                        TextView descriptionView = dialogView.findViewById(R.id.dyn_tv_description);
+                        Button yesButton = dialogView.findViewById(R.id.dyn_btn_yes);
+                        Button noButton = dialogView.findViewById(R.id.dyn_btn_no);
+                        (dialogHolder.nativeAdsHolder = dialogView.findViewById(R.id.dyn_native_ads_holder)).removeAllViews();
                         dialogHolder.nativeAdsHolder.setVisibility(View.GONE);
                         descriptionView.setText(activity.getResources().getString(R.string.disconnect_text));
                         noButton.setText(activity.getResources().getString(R.string.no_cancel));
@@ -159,14 +158,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Modes 6, 7, 0 and default replace this fragment through MainActivity with a
                 // final false, so the host must be a MainActivity.
                 MainHost mainActivity = fragment.mainActivity;
-                Fragment fragment6 = new AboutUsFragment();
-                ((MainActivity) mainActivity).replaceFragment(fragment,fragment6, "AboutUsFragment",false);
+                Fragment aboutUsFragment = new AboutUsFragment();
+                ((MainActivity) mainActivity).replaceFragment(fragment,aboutUsFragment, "AboutUsFragment",false);
                 return;
             }
             case 7: {
                 MainHost mainActivity = fragment.mainActivity;
-                Fragment fragment7 = new SettingsFragment();
-                ((MainActivity) mainActivity).replaceFragment(fragment,fragment7, "SettingsFragment",false);
+                Fragment settingsFragment = new SettingsFragment();
+                ((MainActivity) mainActivity).replaceFragment(fragment,settingsFragment, "SettingsFragment",false);
                 return;
             }
             case 0:
@@ -185,15 +184,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
                 } else {
                     MainHost mainActivity=    fragment.mainActivity;
-                    Fragment fragment1 = new ServersFragment();
-                    ((MainActivity) mainActivity ).replaceFragment(fragment,fragment1, "ServersFragment",false);
+                    Fragment serversFragment = new ServersFragment();
+                    ((MainActivity) mainActivity ).replaceFragment(fragment,serversFragment, "ServersFragment",false);
                 }
                 return;
             // Any mode without its own case opens ContactUsFragment.
             default: {
                 MainHost mainActivity = fragment.mainActivity;
-                Fragment fragment8 = new ContactUsFragment();
-                ((MainActivity) mainActivity).replaceFragment(fragment,fragment8, "ContactUsFragment",false);
+                Fragment contactUsFragment = new ContactUsFragment();
+                ((MainActivity) mainActivity).replaceFragment(fragment,contactUsFragment, "ContactUsFragment",false);
                 return;
             }
 

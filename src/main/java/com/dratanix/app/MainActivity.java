@@ -40,6 +40,7 @@ import exit.ExitDialog;
 import forms.FormBuilder;
 
 import app.host.MainHost;
+import app.prefs.AppState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -265,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements MainHost {
         // Acts only when PreConnectFragment is on top and exit is not locked. It broadcasts a stop
         // to the service, then navigates back.
         if (PreConnectFragment.instance != null) {
-            if (fragmentManager.getBackStackEntryCount() > 0 && Objects.equals(fragmentManager.mBackStack.get(fragmentManager.getBackStackEntryCount() - 1).mName, "PreConnectFragment") && !app.prefs.AppState.pendingAd) {
+            if (fragmentManager.getBackStackEntryCount() > 0 && Objects.equals(fragmentManager.mBackStack.get(fragmentManager.getBackStackEntryCount() - 1).mName, "PreConnectFragment") && !AppState.pendingAd) {
                 PreConnectFragment instance = PreConnectFragment.instance;
                 Context applicationContext = instance.requireContext().getApplicationContext();
                 // Ask the VPN service to stop
