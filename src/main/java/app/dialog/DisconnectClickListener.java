@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import app.ads.PlacementRunner;
 import androidx.fragment.app.FragmentActivity;
 
-import app.screens.FragmentTask;
-
 import callbacks.ActionCallback;
 
 import java.util.Locale;

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.screens.FragmentTask;
-
 import com.vpn.magnet.R;
 
 import androidx.core.content.ContextCompat;

@@ -38,7 +38,6 @@ import app.dialog.UpdateDialog;
 import app.host.MainHost;
 import app.images.FlagLoader;
 import androidx.core.content.ContextCompat;
-import app.prefs.AppState;
 import storage.Preferences;
 import app.prefs.ServerList;
 import app.prompt.PromptHelper;

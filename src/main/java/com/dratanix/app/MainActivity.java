@@ -14,7 +14,6 @@ import android.util.Log;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.HostCallbacks;
 
 import actions.MainCallback;
 import actions.MainTask;
